@@ -1,0 +1,112 @@
+package tormebex.RutasTransmilenio;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+public class CreditsFragment extends Fragment {
+
+    public static CreditsFragment newInstance() {
+        CreditsFragment fragment = new CreditsFragment();
+        Bundle args = new Bundle();
+        fragment.m(args);
+        return fragment;
+    }
+
+    @Override
+    public void P() {
+        super.P();
+    }
+
+    @Override
+    public void R() {
+        super.R();
+        e().setTitle(getString(tormebex.RutasTransmilenio.R.string.toolbar_creditos));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View viewVehicle = inflater.inflate(tormebex.RutasTransmilenio.R.layout.fragment_credits, container, false);
+
+        String appVersion = "";
+
+        try {
+            PackageInfo packageInfo = e().getPackageManager().getPackageInfo(e().getPackageName(), 0);
+            appVersion = packageInfo.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        //TITULO
+        String titulo = getString(tormebex.RutasTransmilenio.R.string.credits);
+        //DIRECCION DE CORREO
+        String emailString = "<a href='mailto:"+ AppConstants.contactEmail +"'>"+ AppConstants.contactEmail +"</a>";
+        //ENLACE DE AUTOR, APP Y MAS_APPS
+        String websiteAppString = "<a href='"+ AppConstants.websiteApp +"'>"+ getString(tormebex.RutasTransmilenio.R.string.website_app) +"</a>";
+        String websiteDeveloperString = "<a href='"+ AppConstants.websiteDeveloper +"'>"+ getString(tormebex.RutasTransmilenio.R.string.website_developer) +"</a>";
+        String moreAppsString = "<a href='"+ AppConstants.moreAppsUrl +"'>"+ getString(tormebex.RutasTransmilenio.R.string.more_apps) +"</a>";
+        //ENLACE SOCIAL
+        String redSocialFacebook = "<a href='"+ AppConstants.facebookUrl+"'>"+getString(tormebex.RutasTransmilenio.R.string.pagina_facebook)+"</a>";
+        String redSocialTwitter = "<a href='"+ AppConstants.twitterUrl+"'>"+getString(tormebex.RutasTransmilenio.R.string.perfil_twitter)+"</a>";
+        String redSocialYoutube = "<a href='"+ AppConstants.youtubeUrl+"'>"+getString(tormebex.RutasTransmilenio.R.string.canal_youtube)+"</a>";
+
+        TextView viewCredits = (TextView) viewVehicle.findViewById(tormebex.RutasTransmilenio.R.id.viewCredits),
+                viewAppNameVersion = (TextView) viewVehicle.findViewById(tormebex.RutasTransmilenio.R.id.viewAppNameVersion),
+                viewContactEmail = (TextView) viewVehicle.findViewById(tormebex.RutasTransmilenio.R.id.viewContactEmail),
+                viewWebsiteApp = (TextView) viewVehicle.findViewById(tormebex.RutasTransmilenio.R.id.viewWebsiteApp),
+                viewWebsiteDeveloper = (TextView) viewVehicle.findViewById(tormebex.RutasTransmilenio.R.id.viewWebsiteDeveloper),
+                viewMoreApps = (TextView) viewVehicle.findViewById(tormebex.RutasTransmilenio.R.id.viewMoreApps),
+                viewTwitter = (TextView) viewVehicle.findViewById(tormebex.RutasTransmilenio.R.id.viewTwitter),
+                viewFacebook = (TextView) viewVehicle.findViewById(tormebex.RutasTransmilenio.R.id.viewFacebook),
+                viewYouTube = (TextView) viewVehicle.findViewById(tormebex.RutasTransmilenio.R.id.viewYouTube);
+
+
+        viewCredits.setText(titulo);
+        viewAppNameVersion.setText(viewAppNameVersion.getText() + " " + appVersion);
+        viewContactEmail.setText(Html.fromHtml(emailString));
+        viewContactEmail.setMovementMethod(LinkMovementMethod.getInstance());
+
+        viewWebsiteApp.setText(Html.fromHtml(websiteAppString));
+        viewWebsiteApp.setMovementMethod(LinkMovementMethod.getInstance());
+        viewWebsiteDeveloper.setText(Html.fromHtml(websiteDeveloperString));
+        viewWebsiteDeveloper.setMovementMethod(LinkMovementMethod.getInstance());
+        viewMoreApps.setText(Html.fromHtml(moreAppsString));
+        viewMoreApps.setMovementMethod(LinkMovementMethod.getInstance());
+
+        viewTwitter.setText(Html.fromHtml(redSocialTwitter));
+        viewTwitter.setMovementMethod(LinkMovementMethod.getInstance());
+        viewFacebook.setText(Html.fromHtml(redSocialFacebook));
+        viewFacebook.setMovementMethod(LinkMovementMethod.getInstance());
+        viewYouTube.setText(Html.fromHtml(redSocialYoutube));
+        viewYouTube.setMovementMethod(LinkMovementMethod.getInstance());
+
+        return viewVehicle;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof OnFragmentInteractionListener) {
+        } else {
+            throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        k();
+    }
+
+    public interface OnFragmentInteractionListener {
+    }
+}

@@ -1,0 +1,247 @@
+package tormebex.RutasTransmilenio;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Vector;
+
+import tormebex.RutasTransmilenio.data.TransmilenioDatabase;
+import tormebex.RutasTransmilenio.model.Service;
+
+/**
+ * Fragmento de los especiales de Transmilenio
+ */
+public class SpecialsFragment extends Fragment implements Iniciales.OnLetraSeleccionadaListener {
+
+    private static final String ARG_COLUMN_COUNT = "column-count";
+    private static final String ARG_FECHA_CONSULTA = "fecha-consulta";
+    private static final String ARG_DIA_CONSULTA = "dia-consulta";
+    private static final String ARG_SEARCH_FILTER = "search-filter";
+
+    private OnEntrySelectedListener listener;
+    private List<Service> results;
+    private RouteAdapter adapter;
+    private ProgressDialog progressDialog;
+
+    // Argumentos
+    private String queryDate;
+    private int dayOfQuery = 1;
+    private String searchFilter = "";
+    private String searchPattern = "";
+    List<String> characters;
+
+    Iniciales initialsView;
+    CardView searchCard;
+    TextView resultText;
+    Button clearButton;
+
+    /**
+     * Construye una instancia para de los especiales TM
+     * @param columnCount - Cantidad de columnas
+     * @param dayOfQuery - Dia de la consulta
+     * @param queryDate - Fecha de la consulta
+     * @param searchText - Texto a buscar
+     *
+     * @return Fragmento
+     */
+    public static SpecialsFragment newInstance(int columnCount, int dayOfQuery, String queryDate, String searchText) {
+        SpecialsFragment fragment = new SpecialsFragment();
+        Bundle args = new Bundle();
+        args.putInt(ARG_COLUMN_COUNT, columnCount);
+        args.putString(ARG_FECHA_CONSULTA, queryDate);
+        args.putInt(ARG_DIA_CONSULTA, dayOfQuery);
+        args.putString(ARG_SEARCH_FILTER, searchText);
+        fragment.m(args);
+        return fragment;
+    }
+
+    private void loadData(final String searchText) {
+        final TransmilenioDatabase transmilenioDatabase = new TransmilenioDatabase(e());
+        results.clear();
+
+        // Abrir un dialogo informativo
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+
+        progressDialog = ProgressDialog.show(e(), "", a(R.string.general_loading), true);
+        Thread readDatabase = new Thread() {
+            @Override
+            public void run() {
+
+                // Obtener la fecha de hoy
+                Calendar calendar = Calendar.getInstance();
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+                queryDate = simpleDateFormat.format(calendar.getTime());
+
+                // Leer los datos desde la base de datos
+                String finalSearchText = searchText;
+
+                // Armar la lista de caracteres
+                if (characters == null) {
+                    characters = transmilenioDatabase.getSpecialInitials();
+                    initialsView.setCharactersList(characters);
+                }
+
+                // Consulta de todos los registros
+                if (finalSearchText.equals("")) {
+                    finalSearchText = characters.get(1) + "%";
+                }
+
+                List<Service> pojo = transmilenioDatabase.getSpecialRoutes(dayOfQuery, queryDate, finalSearchText);
+                if (pojo != null) {
+                    for (Service entry : pojo) {
+                        results.add(entry);
+                    }
+                }
+
+                // Notificar al hilo principal que termino con la lectura en la base de datos
+                uiHandler.sendMessage(uiHandler.obtainMessage());
+                Thread.yield();
+            }
+        };
+
+        // Leer la datos
+        readDatabase.start();
+    }
+
+    private View.OnClickListener clearFilterListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            // Borrar el filtro
+            searchFilter = "";
+
+            // Realizar de nuevo la consulta
+            loadData("");
+        }
+    };
+
+    Handler uiHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            adapter.notifyDataSetChanged();
+            if (searchFilter.equals("")) {
+                searchCard.setVisibility(View.GONE);
+            } else {
+                searchCard.setVisibility(View.VISIBLE);
+                resultText.setText("Se encontró "+ results.size() +" registro(s) para el texto buscado \"" + searchFilter + "\" en la lista de Especiales.");
+            }
+
+            progressDialog.dismiss();
+        }
+    };
+
+    /**
+     * Constructor principal
+     */
+    public SpecialsFragment() {
+
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+
+        if (k() != null) {
+            k().getInt(ARG_COLUMN_COUNT);
+            queryDate = k().getString(ARG_FECHA_CONSULTA);
+            dayOfQuery = k().getInt(ARG_DIA_CONSULTA);
+            searchFilter = k().getString(ARG_SEARCH_FILTER);
+        }
+    }
+
+    @Override
+    public void R() {
+        super.R();
+        e().setTitle(a(R.string.toolbar_transmilenio_especiales));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_transmilenio_especiales, container, false);
+
+        initialsView = view.findViewById(R.id.lytIniciales);
+        initialsView.setListType(Iniciales.ListType.LETTERS);
+
+        initialsView.setOnLetraSeleccionadaListener(this);
+
+        searchCard = view.findViewById(R.id.viewCardBusqueda);
+        resultText = view.findViewById(R.id.viewResultadoBusqueda);
+
+        clearButton = view.findViewById(R.id.btnBorrarFiltro);
+        clearButton.setOnClickListener(clearFilterListener);
+
+        // Establecer el adapter en la lista
+        results = new Vector<Service>();
+        adapter = new RouteAdapter(results, listener);
+
+        RecyclerView listView = view.findViewById(R.id.list);
+        listView.setAdapter(adapter);
+        listView.setNestedScrollingEnabled(false);
+
+        characters = null;
+
+        // Cargar los datos
+        if (searchFilter.equals("")) {
+            loadData("");
+        } else {
+            loadData("%" + searchFilter + "%");
+        }
+
+        return view;
+    }
+
+    @Override
+    public void onCharacterSelected(final String character) {
+        searchPattern = character + "%";
+        searchFilter = "";
+
+        // Si se consulta por todas las rutas para algun dia
+        if (character.equals("*")) {
+            loadData("%");
+        } else {
+            // Si se consulta para una ruta determinada
+            loadData(searchPattern);
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof OnEntrySelectedListener) {
+            listener = (OnEntrySelectedListener) context;
+        } else {
+            throw new RuntimeException(context.toString()
+                    + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public void P() {
+        super.P();
+        listener = null;
+    }
+
+    /**
+     * Interfaz para la interaccion con el fragmento.
+     */
+    public interface OnEntrySelectedListener {
+        void onEntrySelected(Service entry);
+    }
+}

@@ -1,0 +1,174 @@
+package tormebex.RutasTransmilenio;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+import java.util.Vector;
+
+import tormebex.RutasTransmilenio.db.TransmilenioDatabase;
+import tormebex.RutasTransmilenio.model.Schedule;
+
+public class ZonasFragment extends Fragment implements Iniciales.OnLetraSeleccionadaListener {
+    private ZonasFragment.OnZonaSelectedListener zonaListener;
+    private List<Schedule> zonas;
+    private ProgressDialog progressDialog;
+    private ZonasAdapter adapter;
+    //parametros de filtro de zonas, en caso de hacer una búqueda global
+    private String filtro = "";
+    private View.OnClickListener clearListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            //regresamos el parámetro de búsqueda a vacío
+            filtro = "";
+            //volvemos a ejecutar el query
+            buscarZonas(filtro);
+        }
+    };
+    Button btnBorrarFiltro;
+    CardView cardBusqueda;
+    TextView resultadoBusqueda;
+    Iniciales iniciales;
+
+    public ZonasFragment() {
+    }
+
+    public static ZonasFragment newInstance(int columnCount
+                , String search) {
+        ZonasFragment fragment = new ZonasFragment();
+        Bundle args = new Bundle();
+        args.putInt("column-count", columnCount);
+        args.putString("search-filter", search);
+        fragment.m(args);
+        return fragment;
+    }
+
+    private void buscarZonas(final String query) {
+        final TransmilenioDatabase helper = new TransmilenioDatabase(e());
+        zonas.clear();
+
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+        progressDialog = ProgressDialog.show(e(), "", a(R.string.general_loading), true);
+
+        Thread thread = new Thread() {
+            @Override
+            public void run() {
+                List<tormebex.RutasTransmilenio.model.Schedule> respuesta = helper.getRechargeZones(query);
+                if (respuesta != null) {
+                    for (Schedule zona : respuesta) {
+                        zonas.add(zona);
+                    }
+                }
+                handler.sendMessage(handler.obtainMessage());
+                Thread.yield();
+            }
+        };
+        thread.start();
+    }
+
+    Handler handler = new Handler() {
+        public void handleMessage(Message msg) {
+            adapter.notifyDataSetChanged();
+
+            if (filtro.equals("")) {
+                cardBusqueda.setVisibility(View.GONE);
+            } else {
+                cardBusqueda.setVisibility(View.VISIBLE);
+                resultadoBusqueda.setText("Se encontró " + zonas.size() + " registro(s) para el texto buscado \"" + filtro + "\" en la lista de Urbanos.");
+            }
+            progressDialog.dismiss();
+        }
+    };
+
+    @Override
+    public void P() {
+        super.P();
+        zonaListener = null;
+    }
+
+    @Override
+    public void R() {
+        super.R();
+        e().setTitle(a(R.string.toolbar_sitp_puntos_recarga_zonas));
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+
+        if (k() != null) {
+            k().getInt("column-count");
+            this.filtro = k().getString("search-filter");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_sitp_puntos_recarga_zonas, container, false);
+
+        iniciales = (Iniciales) view.findViewById(R.id.lytIniciales);
+        iniciales.setListType(Iniciales.ListType.LETTERS);
+        iniciales.setOnLetraSeleccionadaListener(this);
+        iniciales.setVisibility(View.GONE);
+
+        cardBusqueda = view.findViewById(R.id.viewCardBusqueda);
+        resultadoBusqueda = view.findViewById(R.id.viewResultadoBusqueda);
+        btnBorrarFiltro = view.findViewById(R.id.btnBorrarFiltro);
+        btnBorrarFiltro.setOnClickListener(clearListener);
+
+        // Set the adapter
+        zonas = new Vector<>();
+        adapter = new ZonasAdapter(zonas, zonaListener);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.list);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setNestedScrollingEnabled(false);
+
+        if (filtro.equals("")) {
+            buscarZonas("");
+        } else {
+            buscarZonas("%" + filtro + "%");
+        }
+
+        return view;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof ZonasFragment.OnZonaSelectedListener) {
+            zonaListener = (ZonasFragment.OnZonaSelectedListener) context;
+        } else {
+            throw new RuntimeException(context.toString()
+                    + " must implement OnSitpPuntosRecargaZonasFragmentListaZonasItemSelectedListener");
+        }
+    }
+
+    @Override
+    public void onLetraSeleccionada(String letra) {
+        if (letra.equals("*")) {
+            buscarZonas("%");
+        } else {
+            buscarZonas(letra + "%");
+        }
+    }
+
+    public interface OnZonaSelectedListener {
+        void onZonaSelected(Schedule zona);
+    }
+}

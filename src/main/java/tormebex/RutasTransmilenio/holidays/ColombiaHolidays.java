@@ -1,0 +1,153 @@
+package tormebex.RutasTransmilenio.holidays;
+
+import java.util.Vector;
+
+public class ColombiaHolidays {
+    public static Vector<Holiday> getColombianHolidays(){
+        Vector<Holiday> holidays = new Vector<Holiday>();
+        
+        holidays.add(new Holiday(2020, 1, 1, "Año nuevo"));
+        holidays.add(new Holiday(2020, 1, 6, "Día de los Reyes Magos"));
+        holidays.add(new Holiday(2020, 3, 23, "Día de Sam José"));
+        holidays.add(new Holiday(2020, 4, 9, "Jueves Santo"));
+        holidays.add(new Holiday(2020, 4, 10, "Viernes Santo"));
+        holidays.add(new Holiday(2020, 5, 1, "Día del Trabajo"));
+        holidays.add(new Holiday(2020, 6, 25, "Dia de la Ascensión"));
+        holidays.add(new Holiday(2020, 6, 15, "Corpus Christi"));
+        holidays.add(new Holiday(2020, 6, 22, "Sagrado Corazón"));
+        holidays.add(new Holiday(2020, 6, 29, "San Pedro y San Pablo"));
+        holidays.add(new Holiday(2020, 7, 20, "Día de la Independencia"));
+        holidays.add(new Holiday(2020, 8, 7, "Batalla de Boyacá"));
+        holidays.add(new Holiday(2020, 8, 17, "La asunción de la Virgen"));
+        holidays.add(new Holiday(2020, 10, 12, "Día de la Raza"));
+        holidays.add(new Holiday(2020, 11, 2,  "Todos los Santos"));
+        holidays.add(new Holiday(2020, 11, 16, "Independencia de Cartagena"));
+        holidays.add(new Holiday(2020, 12, 8, "Día de la Inmaculada Concepción"));
+        holidays.add(new Holiday(2020, 12, 25, "Día de Navidad"));
+        
+        holidays.add(new Holiday(2019, 1, 1, "Año nuevo"));
+        holidays.add(new Holiday(2019, 1, 7, "Día de los Reyes Magos"));
+        holidays.add(new Holiday(2019, 3, 25, "Día de Sam José"));
+        holidays.add(new Holiday(2019, 4, 18, "Jueves Santo"));
+        holidays.add(new Holiday(2019, 4, 19, "Viernes Santo"));
+        holidays.add(new Holiday(2019, 5, 1, "Día del Trabajo"));
+        holidays.add(new Holiday(2019, 6, 3, "Dia de la Ascensión"));
+        holidays.add(new Holiday(2019, 6, 24, "Corpus Christi"));
+        holidays.add(new Holiday(2019, 7, 1, "Sagrado Corazón"));
+        holidays.add(new Holiday(2019, 7, 1, "San Pedro y San Pablo"));
+        holidays.add(new Holiday(2019, 7, 20, "Día de la Independencia"));
+        holidays.add(new Holiday(2019, 8, 7, "Batalla de Boyacá"));
+        holidays.add(new Holiday(2019, 8, 19, "La asunción de la Virgen"));
+        holidays.add(new Holiday(2019, 10, 14, "Día de la Raza"));
+        holidays.add(new Holiday(2019, 11, 4, "Todos los Santos"));
+        holidays.add(new Holiday(2019, 11, 11, "Independencia de Cartagena"));
+        holidays.add(new Holiday(2019, 12, 8, "Día de la Inmaculada Concepción"));
+        holidays.add(new Holiday(2019, 12, 25, "Día de Navidad"));
+        
+        holidays.add(new Holiday(2018, 1, 1, "Año nuevo"));
+        holidays.add(new Holiday(2018, 1, 8, "Día de los Reyes Magos"));
+        holidays.add(new Holiday(2018, 3, 19, "Día de Sam José"));
+        holidays.add(new Holiday(2018, 3, 25, "Domingo de Ramos"));
+        holidays.add(new Holiday(2018, 3, 29, "Jueves Santo"));
+        holidays.add(new Holiday(2018, 3, 30, "Viernes Santo"));
+        holidays.add(new Holiday(2018, 4, 1, "Domingo de Resurrección"));
+        holidays.add(new Holiday(2018, 5, 1, "Día del Trabajo"));
+        holidays.add(new Holiday(2018, 5, 14, "Dia de la Ascensión"));
+        holidays.add(new Holiday(2018, 6, 4, "Corpus Christi"));
+        holidays.add(new Holiday(2018, 6, 11, "Sagrado Corazón"));
+        holidays.add(new Holiday(2018, 7, 2, "San Pedro y San Pablo"));
+        holidays.add(new Holiday(2018, 7, 20, "Día de la Independencia"));
+        holidays.add(new Holiday(2018, 8, 7, "Batalla de Boyacá"));
+        holidays.add(new Holiday(2018, 8, 20, "La asunción de la Virgen"));
+        holidays.add(new Holiday(2018, 10, 15, "Día de la Raza"));
+        holidays.add(new Holiday(2018, 11, 5, "Todos los Santos"));
+        holidays.add(new Holiday(2018, 11, 12, "Independencia de Cartagena"));
+        holidays.add(new Holiday(2018, 12, 8, "Día de la Inmaculada Concepción"));
+        holidays.add(new Holiday(2018, 12, 25, "Día de Navidad"));
+        
+        holidays.add(new Holiday(2017, 1, 1, "Año nuevo"));
+        holidays.add(new Holiday(2017, 1, 9, "Día de los Reyes Magos"));
+        holidays.add(new Holiday(2017, 3, 20, "Día de Sam José"));
+        holidays.add(new Holiday(2017, 4, 9, "Domingo de Ramos"));
+        holidays.add(new Holiday(2017, 4, 13, "Jueves Santo"));
+        holidays.add(new Holiday(2017, 4, 14, "Viernes Santo"));
+        holidays.add(new Holiday(2017, 4, 16, "Domingo de Resurrección"));
+        holidays.add(new Holiday(2017, 5, 1, "Día del Trabajo"));
+        holidays.add(new Holiday(2017, 5, 29, "Dia de la Ascensión"));
+        holidays.add(new Holiday(2017, 6, 19, "Corpus Christi"));
+        holidays.add(new Holiday(2017, 6, 26, "Sagrado Corazón"));
+        holidays.add(new Holiday(2017, 7, 3, "San Pedro y San Pablo"));
+        holidays.add(new Holiday(2017, 7, 20, "Día de la Independencia"));
+        holidays.add(new Holiday(2017, 8, 7, "Batalla de Boyacá"));
+        holidays.add(new Holiday(2017, 8, 21, "La asunción de la Virgen"));
+        holidays.add(new Holiday(2017, 10, 16, "Día de la Raza"));
+        holidays.add(new Holiday(2017, 11, 6, "Todos los Santos"));
+        holidays.add(new Holiday(2017, 11, 13, "Independencia de Cartagena"));
+        holidays.add(new Holiday(2017, 12, 8, "Día de la Inmaculada Concepción"));
+        holidays.add(new Holiday(2017, 12, 25, "Día de Navidad"));
+        
+        holidays.add(new Holiday(2016, 1, 1, "Año nuevo"));
+        holidays.add(new Holiday(2016, 1, 11, "Día de los Reyes Magos"));
+        holidays.add(new Holiday(2016, 3, 20, "Domingo de Ramos"));
+        holidays.add(new Holiday(2016, 3, 21, "Día de Sam José"));
+        holidays.add(new Holiday(2016, 3, 24, "Jueves Santo"));
+        holidays.add(new Holiday(2016, 3, 25, "Viernes Santo"));
+        holidays.add(new Holiday(2016, 3, 27, "Domingo de Resurrección"));
+        holidays.add(new Holiday(2016, 5, 1, "Día del Trabajo"));
+        holidays.add(new Holiday(2016, 5, 9, "Dia de la Ascensión"));
+        holidays.add(new Holiday(2016, 5, 30, "Corpus Christi"));
+        holidays.add(new Holiday(2016, 6, 6, "Sagrado Corazón"));
+        holidays.add(new Holiday(2016, 7, 4, "San Pedro y San Pablo"));
+        holidays.add(new Holiday(2016, 7, 20, "Día de la Independencia"));
+        holidays.add(new Holiday(2016, 8, 7, "Batalla de Boyacá"));
+        holidays.add(new Holiday(2016, 8, 15, "La asunción de la Virgen"));
+        holidays.add(new Holiday(2016, 10, 17, "Día de la Raza"));
+        holidays.add(new Holiday(2016, 11, 7, "Todos los Santos"));
+        holidays.add(new Holiday(2016, 11, 14, "Independencia de Cartagena "));
+        holidays.add(new Holiday(2016, 12, 8, "Día de la Inmaculada Concepción"));
+        holidays.add(new Holiday(2016, 12, 25, "Día de Navidad"));
+        
+        holidays.add(new Holiday(2015, 1, 1, "Año nuevo"));
+        holidays.add(new Holiday(2015, 1, 12, "Día de los Reyes Magos"));
+        holidays.add(new Holiday(2015, 3, 23, "Día de Sam José"));
+        holidays.add(new Holiday(2015, 3, 29, "Domingo de Ramos"));
+        holidays.add(new Holiday(2015, 4, 2, "Jueves Santo"));
+        holidays.add(new Holiday(2015, 4, 3, "Viernes Santo"));
+        holidays.add(new Holiday(2015, 4, 5, "Domingo de Resurrección"));
+        holidays.add(new Holiday(2015, 5, 1, "Día del Trabajo"));
+        holidays.add(new Holiday(2015, 5, 18, "Dia de la Ascensión"));
+        holidays.add(new Holiday(2015, 6, 8, "Corpus Christi"));
+        holidays.add(new Holiday(2015, 6, 15, "Sagrado Corazón"));
+        holidays.add(new Holiday(2015, 6, 29, "San Pedro y San Pablo"));
+        holidays.add(new Holiday(2015, 7, 20, "Día de la Independencia"));
+        holidays.add(new Holiday(2015, 8, 7, "Batalla de Boyacá"));
+        holidays.add(new Holiday(2015, 8, 17, "La asunción de la Virgen"));
+        holidays.add(new Holiday(2015, 10, 12, "Día de la Raza"));
+        holidays.add(new Holiday(2015, 11, 2, "Todos los Santos"));
+        holidays.add(new Holiday(2015, 11, 16, "Independencia de Cartagena "));
+        holidays.add(new Holiday(2015, 12, 8, "Día de la Inmaculada Concepción"));
+        holidays.add(new Holiday(2015, 12, 25, "Día de Navidad"));
+        
+        holidays.add(new Holiday(2014, 1, 1, "Año nuevo"));
+        holidays.add(new Holiday(2014, 1, 6, "Día de los Reyes Magos"));
+        holidays.add(new Holiday(2014, 3, 24, "Día de San José"));
+        holidays.add(new Holiday(2014, 4, 13, "Domingo de Ramos"));
+        holidays.add(new Holiday(2014, 4, 17, "Jueves Santo "));
+        holidays.add(new Holiday(2014, 4, 18, "Viernes Santo"));
+        holidays.add(new Holiday(2014, 4, 20, "Domingo de Resurrección "));
+        holidays.add(new Holiday(2014, 5, 1, "Día del Trabajo"));
+        holidays.add(new Holiday(2014, 6, 2, "Día de la Ascensión"));
+        holidays.add(new Holiday(2014, 6, 23, "Corpus Christi"));
+        holidays.add(new Holiday(2014, 6, 30, "Sagrado Corazón - San Pedro y San Pablo"));
+        holidays.add(new Holiday(2014, 7, 20, "Día de la Independencia"));
+        holidays.add(new Holiday(2014, 8, 7, "Batalla de Boyacá"));
+        holidays.add(new Holiday(2014, 8, 18, "La asunción de la Virgen"));
+        holidays.add(new Holiday(2014, 10, 13, "Día de la Raza"));
+        holidays.add(new Holiday(2014, 11, 3, "Todos los Santos"));
+        holidays.add(new Holiday(2014, 11, 17, "Independencia de Cartagena "));
+        holidays.add(new Holiday(2014, 12, 8, "Día de la Inmaculada Concepción"));
+        holidays.add(new Holiday(2014, 12, 25, "Día de Navidad"));
+        
+        return holidays;
+    }
+}
