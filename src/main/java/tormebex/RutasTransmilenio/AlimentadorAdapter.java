@@ -41,29 +41,29 @@ public class AlimentadorAdapter extends RecyclerView.Adapter<AlimentadorAdapter.
         GradientDrawable drawable = (GradientDrawable) holder.circleView.getBackground();
         drawable.setColor(Color.parseColor("#00608b"));   // static in this moment
 
-        holder.rutaText.setText(holder.route.getRoute());
-        holder.origenText.setText("Origen: " + holder.route.getOrigin());
-        if (holder.route.getDestination() == null || holder.route.getDestination().equals("")) {
+        holder.rutaText.setText(holder.route.getStartTime());
+        holder.origenText.setText("Origen: " + holder.route.getEndTime());
+        if (holder.route.getStopName() == null || holder.route.getStopName().equals("")) {
             holder.destinoText.setText("");
             holder.destinoText.setVisibility(View.GONE);
         } else {
-            holder.destinoText.setText("Destino: " + holder.route.getDestination());
+            holder.destinoText.setText("Destino: " + holder.route.getStopName());
             holder.destinoText.setVisibility(View.VISIBLE);
         }
 
 
         String textoOperacion;
 
-        if (holder.route.getOperation() == null) {
+        if (holder.route.getDateRange() == null) {
             textoOperacion = holder.view.getContext().getResources().getString(R.string.fragment_transmilenio_alimentadores_item_operando_no);
         } else {
-            textoOperacion = holder.route.getOperationDescription();
+            textoOperacion = holder.route.formatTimeRange();
         }
 
         holder.operacionText.setText(textoOperacion);
 
         String paradasTexto = String.format(holder.view.getContext().getString(R.string.fragment_transmilenio_alimentadores_item_paradas),
-                holder.route.getStopCount());
+                holder.route.getCapacity());
         holder.paradasText.setText(paradasTexto);
 
         holder.view.setOnClickListener(new View.OnClickListener() {

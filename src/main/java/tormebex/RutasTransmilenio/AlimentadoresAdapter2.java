@@ -56,7 +56,7 @@ public class AlimentadoresAdapter2 extends RecyclerView.Adapter<AlimentadoresAda
 
         holder.textOperacion.setText(strHorariosAlimentador);
 
-        String strHorariosRutas = String.format(holder.itemView.getContext().getString(R.string.fragment_transmilenio_alimentadores_item_estacion), holder.alimentador.getMode().getStationName());
+        String strHorariosRutas = String.format(holder.itemView.getContext().getString(R.string.fragment_transmilenio_alimentadores_item_estacion), holder.alimentador.getMode().getStartName());
         holder.textEstacion.setText(strHorariosRutas);
 
         String strNumParadas = String.format(holder.itemView.getContext().getString(R.string.fragment_transmilenio_alimentadores_item_paradas), holder.alimentador.getCapacity());

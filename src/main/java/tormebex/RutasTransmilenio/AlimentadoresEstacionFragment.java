@@ -87,7 +87,7 @@ public class AlimentadoresEstacionFragment extends Fragment
         {
             public void run()
             {
-                estacion = database.getStationDetail( idEstacion );
+                estacion = database.getStation( idEstacion );
 
                 List<Journey> a = database.getFeederRoutesByStation( idEstacion, diaConsulta, fechaConsulta );
 

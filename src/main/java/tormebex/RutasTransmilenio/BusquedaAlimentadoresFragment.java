@@ -210,7 +210,7 @@ public class BusquedaAlimentadoresFragment extends Fragment implements Iniciales
     }
 
     @Override
-    public void onFilterChanged( String inicial )
+    public void onCharacterSelected( String inicial )
     {
         filtroSql = inicial + "%";
         filtro = "";

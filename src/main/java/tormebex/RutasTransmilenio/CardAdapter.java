@@ -14,14 +14,14 @@ import tormebex.RutasTransmilenio.model.Station;
 public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder> {
 
     private final List<Station> items;
-    private final CardReaderFragment.OnCardSelectedListener listener;
+    private final CardBalanceFragment.OnCardSelectedListener listener;
 
     /**
      * Crea un adaptador con un arreglo de tarjetas
      * @param items - Arreglo de las tarjetas
      * @param listener - Interfaz de interaccion con el fragmento
      */
-    public CardAdapter(List<Station> items, CardReaderFragment.OnCardSelectedListener listener) {
+    public CardAdapter(List<Station> items, CardBalanceFragment.OnCardSelectedListener listener) {
         this.items = items;
         this.listener = listener;
     }

@@ -21,7 +21,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Vector;
 
-import tormebex.RutasTransmilenio.data.TransmilenioDatabase;
+import tormebex.RutasTransmilenio.database.TransmilenioDatabase;
 import tormebex.RutasTransmilenio.model.Frequency;
 import tormebex.RutasTransmilenio.model.Route;
 import tormebex.RutasTransmilenio.model.Sector;
@@ -93,8 +93,8 @@ public class ComplementarioInformacionFragment extends Fragment {
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -123,8 +123,8 @@ public class ComplementarioInformacionFragment extends Fragment {
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onResume() {
+        super.onResume();
         getActivity().setTitle(getString(R.string.toolbar_transmilenio_complementario_informacion));
     }
 

@@ -18,19 +18,19 @@ public class CreditsFragment extends Fragment {
     public static CreditsFragment newInstance() {
         CreditsFragment fragment = new CreditsFragment();
         Bundle args = new Bundle();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void R() {
-        super.R();
-        e().setTitle(getString(tormebex.RutasTransmilenio.R.string.toolbar_creditos));
+    public void onResume() {
+        super.onResume();
+        getActivity().setTitle(getString(tormebex.RutasTransmilenio.R.string.toolbar_creditos));
     }
 
     @Override
@@ -40,7 +40,7 @@ public class CreditsFragment extends Fragment {
         String appVersion = "";
 
         try {
-            PackageInfo packageInfo = e().getPackageManager().getPackageInfo(e().getPackageName(), 0);
+            PackageInfo packageInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
             appVersion = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -102,9 +102,9 @@ public class CreditsFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        k();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getArguments();
     }
 
     public interface OnFragmentInteractionListener {

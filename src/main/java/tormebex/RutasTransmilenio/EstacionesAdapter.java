@@ -19,10 +19,10 @@ import tormebex.RutasTransmilenio.model.RouteLine;
 public class EstacionesAdapter extends RecyclerView.Adapter<EstacionesAdapter.EstacionViewHolder> {
 
     private final List<RouteLine> estaciones;
-    private final EstacionesFragment.OnStationSelectedListener listener;
+    private final StationsFragment.OnStationSelectedListener listener;
     private Typeface typeface = null;
 
-    public EstacionesAdapter(List<RouteLine> estaciones, EstacionesFragment.OnStationSelectedListener listener) {
+    public EstacionesAdapter(List<RouteLine> estaciones, StationsFragment.OnStationSelectedListener listener) {
         this.estaciones = estaciones;
         this.listener = listener;
     }
@@ -41,7 +41,7 @@ public class EstacionesAdapter extends RecyclerView.Adapter<EstacionesAdapter.Es
         Resources res = holder.rootView.getContext().getResources();
 
         res.getDrawable(R.drawable.circle);
-        ((GradientDrawable) holder.circleView.getBackground()).setColor(Color.parseColor(holder.estacion.getLocation().getColor()));
+        ((GradientDrawable) holder.circleView.getBackground()).setColor(Color.parseColor(holder.estacion.getLocation().getCode()));
         holder.zonaText.setText(estaciones.get(position).getLocation().getName());
         holder.origenText.setText(estaciones.get(position).getStartName());
         holder.descripcionText.setText(estaciones.get(position).getLabel());

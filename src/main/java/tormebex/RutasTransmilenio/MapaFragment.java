@@ -13,7 +13,7 @@ import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 
-import tormebex.RutasTransmilenio.db.TransmilenioDatabase;
+import tormebex.RutasTransmilenio.database.TransmilenioDatabase;
 import tormebex.RutasTransmilenio.model.RouteLine;
 
 public class MapaFragment extends Fragment {
@@ -51,29 +51,29 @@ public class MapaFragment extends Fragment {
 
     public static MapaFragment newInstance() {
         MapaFragment fragment = new MapaFragment();
-        fragment.m(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void R() {
-        super.R();
-        e().setTitle(a(R.string.toolbar_transmilenio_mapa));
+    public void onResume() {
+        super.onResume();
+        getActivity().setTitle(getString(R.string.toolbar_transmilenio_mapa));
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (k() != null) {
-            k().getString("param1");
-            k().getString("param2");
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
@@ -108,11 +108,11 @@ public class MapaFragment extends Fragment {
                 String strID = url.substring(indiceID + 3, url.length());
                 estacionId = Integer.parseInt(strID);
                 //antes de cualquier cosa, intentamos encontrar la estación
-                TransmilenioDatabase dBase = new TransmilenioDatabase(e());
-                ruta = dBase.getStationById(estacionId);
+                TransmilenioDatabase dBase = new TransmilenioDatabase(getActivity());
+                ruta = dBase.getStation(estacionId);
 
                 //abrir el diálogo con las opciones de la estación
-                dialog = new Dialog(e(), android.R.style.Theme_Dialog);
+                dialog = new Dialog(getActivity(), android.R.style.Theme_Dialog);
                 //inflamos el recurso layout
                 dialog.setContentView(R.layout.dialog_mapa_menu_estacion);
                 //establecemos el título

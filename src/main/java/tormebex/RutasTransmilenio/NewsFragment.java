@@ -200,20 +200,20 @@ public class NewsFragment extends Fragment {
     public static NewsFragment newInstance() {
         NewsFragment fragment = new NewsFragment();
         Bundle args = new Bundle();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void R() {
-        super.R();
-        e().setTitle(a(R.string.toolbar_noticias));
+    public void onResume() {
+        super.onResume();
+        getActivity().setTitle(getString(R.string.toolbar_noticias));
     }
 
     @Override
@@ -246,11 +246,11 @@ public class NewsFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (k() != null) {
-            k().getString("param1");
-            k().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 

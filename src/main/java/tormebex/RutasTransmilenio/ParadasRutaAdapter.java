@@ -46,7 +46,7 @@ public class ParadasRutaAdapter extends RecyclerView.Adapter<ParadasRutaAdapter.
         Drawable drawable = ctx.getResources().getDrawable(R.drawable.circle);
 
         GradientDrawable shape = (GradientDrawable) holder.circulo.getBackground();
-        shape.setColor(Color.parseColor(holder.parada.getLocation().getColor()));
+        shape.setColor(Color.parseColor(holder.parada.getLocation().getCode()));
 
         holder.textZona.setText(holder.parada.getStopCount() + "");
         holder.textOrigen.setText(holder.parada.getStartName());

@@ -43,10 +43,10 @@ public class ParadasUrbanoAdapter extends RecyclerView.Adapter<ParadasUrbanoAdap
         GradientDrawable shape = (GradientDrawable) holder.circulo.getBackground();
         shape.setColor(Color.parseColor("#00608b"));
 
-        holder.textNumParada.setText(holder.parada.getStopNumber()+"");
-        holder.textOrigen.setText(holder.parada.getOrigin());
+        holder.textNumParada.setText(holder.parada.getCapacity()+"");
+        holder.textOrigen.setText(holder.parada.getName());
 
-        holder.textTelefono.setText(holder.parada.getDestination());
+        holder.textTelefono.setText(holder.parada.getCode());
 
         holder.root.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -39,7 +39,7 @@ public class RouteListAdapter extends RecyclerView.Adapter<RouteListAdapter.Rout
 
         // set the color to the circle view
         GradientDrawable circle = (GradientDrawable) holder.circleView.getBackground();
-        circle.setColor(Color.parseColor(holder.route.getLocation().getColor()));
+        circle.setColor(Color.parseColor(holder.route.getLocation().getCode()));
 
         // set the route name
         holder.routeNameText.setText(routes.get(position).getLabel());

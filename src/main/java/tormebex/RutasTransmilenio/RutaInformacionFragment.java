@@ -21,7 +21,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Vector;
 
-import tormebex.RutasTransmilenio.db.TransmilenioDatabase;
+import tormebex.RutasTransmilenio.database.TransmilenioDatabase;
 import tormebex.RutasTransmilenio.model.Period;
 
 public class RutaInformacionFragment extends Fragment {
@@ -53,14 +53,14 @@ public class RutaInformacionFragment extends Fragment {
                 destinoText.setText(ruta.getInboundLine().getStartName());
             }
 
-            LayoutInflater inflater = (LayoutInflater) m().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             List<List<Integer>> agrupadorTurnos = new Vector<>();
             List<String> lasHoras = new Vector<>();
             String ultimaHora = "";
 
             for (Period turno : turnos) {
-                String horaTurno = turno.getCloseTime();
+                String horaTurno = turno.formatTimeRange();
                 if (ultimaHora.equals(horaTurno)) {
                     List<Integer> agrupador = agrupadorTurnos.get(agrupadorTurnos.size() - 1);
                     agrupador.add(turno.getIndex());
@@ -144,16 +144,16 @@ public class RutaInformacionFragment extends Fragment {
         args.putInt("id-trayecto", idTrayecto);
         args.putInt("dia-consulta", diaConsulta);
         args.putString("fecha-consulta", fechaConsulta);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void cargarDatos() {
-        final TransmilenioDatabase helper = new TransmilenioDatabase(e());
+        final TransmilenioDatabase helper = new TransmilenioDatabase(getActivity());
         turnos.clear();
         estaciones.clear();
 
-        progressDialog = ProgressDialog.show(e(), "", a(R.string.general_loading), true);
+        progressDialog = ProgressDialog.show(getActivity(), "", getString(R.string.general_loading), true);
         Thread thread = new Thread() {
             @Override
             public void run() {
@@ -176,26 +176,26 @@ public class RutaInformacionFragment extends Fragment {
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void R() {
-        super.R();
-        e().setTitle(a(R.string.toolbar_transmilenio_ruta_informacion));
+    public void onResume() {
+        super.onResume();
+        getActivity().setTitle(getString(R.string.toolbar_transmilenio_ruta_informacion));
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (k() != null) {
-            idRuta = k().getInt("id-ruta");
-            idTrayecto = k().getInt("id-trayecto");
-            diaConsulta = k().getInt("dia-consulta");
-            fechaConsulta = k().getString("fecha-consulta");
+        if (getArguments() != null) {
+            idRuta = getArguments().getInt("id-ruta");
+            idTrayecto = getArguments().getInt("id-trayecto");
+            diaConsulta = getArguments().getInt("dia-consulta");
+            fechaConsulta = getArguments().getString("fecha-consulta");
         }
     }
 
@@ -234,8 +234,8 @@ public class RutaInformacionFragment extends Fragment {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         savedInstanceState.putInt("id-ruta", idRuta);
         savedInstanceState.putInt("id-trayecto", idTrayecto);
         savedInstanceState.putInt("dia-consulta", diaConsulta);

@@ -28,7 +28,7 @@ import tormebex.RutasTransmilenio.model.Plan;
  * Activities containing this fragment MUST implement the
  * {@link RutasListFragment.OnRutaSelectedListener} interface.
  */
-public class RutasListFragment extends Fragment implements Iniciales.OnInicialesListener {
+public class RutasListFragment extends Fragment implements Iniciales.OnLetraSeleccionadaListener {
 
     private RutasListFragment.OnRutaSelectedListener listener;
 
@@ -62,13 +62,13 @@ public class RutasListFragment extends Fragment implements Iniciales.OnIniciales
         args.putInt("dia-consulta", diaConsulta);
         args.putString("fecha-consulta", fechaConsulta);
         args.putString("search-filter", filter);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     /* Obtiene datos del SITP */
     private void loadRutas(final String filtro) {
-        final TransmilenioDatabase database = new TransmilenioDatabase(e());
+        final TransmilenioDatabase database = new TransmilenioDatabase(getActivity());
 
         rutas.clear();
 
@@ -76,7 +76,7 @@ public class RutasListFragment extends Fragment implements Iniciales.OnIniciales
             progressDialog.dismiss();
             progressDialog = null;
         }
-        progressDialog = ProgressDialog.show(e(), "", a(R.string.general_loading), true);
+        progressDialog = ProgressDialog.show(getActivity(), "", getString(R.string.general_loading), true);
 
         Thread thread = new Thread() {
 
@@ -113,7 +113,7 @@ public class RutasListFragment extends Fragment implements Iniciales.OnIniciales
         @Override
         public void handleMessage(Message msg) {
 
-            adapter.d();
+            adapter.notifyDataSetChanged();
 
             if (textoBusqueda.equals("")) {
                 cardBusqueda.setVisibility(View.GONE);
@@ -136,17 +136,17 @@ public class RutasListFragment extends Fragment implements Iniciales.OnIniciales
     };
 
     @Override
-    public void P() {
-        super.P();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void R() {
-        super.R();
-        e().setTitle(a(R.string.toolbar_transmilenio_rutas));
+    public void onResume() {
+        super.onResume();
+        getActivity().setTitle(getString(R.string.toolbar_transmilenio_rutas));
 
-        MainActivity activity = (MainActivity)e();
+        MainActivity activity = (MainActivity)getActivity();
         activity.showMessage("El filtro de iniciales aplica para el codigo de la ruta.");
     }
 
@@ -156,7 +156,7 @@ public class RutasListFragment extends Fragment implements Iniciales.OnIniciales
 
         inicialesView = (Iniciales)v.findViewById(R.id.lytIniciales);
         inicialesView.setListType(Iniciales.ListType.LETTERS);
-        inicialesView.setOnInicialesListener(this);
+        inicialesView.setOnLetraSeleccionadaListener(this);
 
         cardBusqueda = (CardView)v.findViewById(R.id.viewCardBusqueda);
         textResultado = (TextView)v.findViewById(R.id.viewResultadoBusqueda);
@@ -192,7 +192,7 @@ public class RutasListFragment extends Fragment implements Iniciales.OnIniciales
     }
 
     @Override
-    public void onTextoCambiado(String s) {
+    public void onCharacterSelected(String s) {
         filtroBusqueda = s + "%";
         textoBusqueda = "";
         if (s.equals("*")) {
@@ -203,13 +203,13 @@ public class RutasListFragment extends Fragment implements Iniciales.OnIniciales
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (k() != null) {
-            k().getInt("column-count");
-            diaConsulta = k().getInt("dia-consulta");
-            fechaConsulta = k().getString("fecha-consulta");
-            textoBusqueda = k().getString("search-filter");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getInt("column-count");
+            diaConsulta = getArguments().getInt("dia-consulta");
+            fechaConsulta = getArguments().getString("fecha-consulta");
+            textoBusqueda = getArguments().getString("search-filter");
         }
     }
 

@@ -27,7 +27,7 @@ import tormebex.RutasTransmilenio.model.Timetable;
  * Activities containing this fragment MUST implement the {@link OnRouteSelectedListener}
  * interface.
  */
-public class SitpUrbanosFragment extends Fragment implements Iniciales.OnInicialesListener {
+public class SitpUrbanosFragment extends Fragment implements Iniciales.OnLetraSeleccionadaListener {
 
     private OnRouteSelectedListener listener;
 
@@ -152,7 +152,7 @@ public class SitpUrbanosFragment extends Fragment implements Iniciales.OnInicial
 
         lettersList = view.findViewById(R.id.lytIniciales);
         lettersList.setListType(Iniciales.ListType.LETTERS);
-        lettersList.setOnInicialesListener(this);
+        lettersList.setOnLetraSeleccionadaListener(this);
 
         searchCard = view.findViewById(R.id.viewCardBusqueda);
         searchResultText = view.findViewById(R.id.viewResultadoBusqueda);
@@ -189,7 +189,7 @@ public class SitpUrbanosFragment extends Fragment implements Iniciales.OnInicial
     };
 
     @Override
-    public void onLetterSelected(String letter) {
+    public void onCharacterSelected(String letter) {
         if(letter.equals("*")){
             searchRoutes("%");
         }

@@ -45,17 +45,17 @@ public class SpecialInfoFragment extends Fragment {
         args.putInt("id-trayecto", idTrip);
         args.putString("fecha-consulta", datetime);
         args.putInt("dia-consulta", consultDay);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void loadSchedule() {
 
-        final tormebex.RutasTransmilenio.database.TransmilenioDatabase database = new tormebex.RutasTransmilenio.database.TransmilenioDatabase(e());
+        final tormebex.RutasTransmilenio.database.TransmilenioDatabase database = new tormebex.RutasTransmilenio.database.TransmilenioDatabase(getActivity());
         scheduleEntries.clear();
         stops.clear();
 
-        progressDialog = ProgressDialog.show(e(), "", getString(tormebex.RutasTransmilenio.R.string.general_loading), true);
+        progressDialog = ProgressDialog.show(getActivity(), "", getString(tormebex.RutasTransmilenio.R.string.general_loading), true);
 
         new Thread() {
             public void run() {
@@ -89,7 +89,7 @@ public class SpecialInfoFragment extends Fragment {
                     operationText.setText(routeDetail.formatDateRange());
             }
 
-            LayoutInflater layoutInflater = (LayoutInflater) m().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             List<List<Integer>> schedule = new Vector<List<Integer>>();
             List<String> hours = new Vector<String>();
 
@@ -175,15 +175,15 @@ public class SpecialInfoFragment extends Fragment {
 
 
     @Override
-    public void P() {
-        super.P();
+    public void onDetach() {
+        super.onDetach();
         stopListener = null;
     }
 
     @Override
-    public void R() {
-        super.R();
-        e().setTitle(getString(tormebex.RutasTransmilenio.R.string.toolbar_transmilenio_especial_informacion));
+    public void onResume() {
+        super.onResume();
+        getActivity().setTitle(getString(tormebex.RutasTransmilenio.R.string.toolbar_transmilenio_especial_informacion));
     }
 
     @Override
@@ -219,13 +219,13 @@ public class SpecialInfoFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (k() != null) {
-            routeId = k().getInt("id-ruta");
-            tripId = k().getInt("id-trayecto");
-            consultDate = k().getString("fecha-consulta");
-            dayOfWeek = k().getInt("dia-consulta");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            routeId = getArguments().getInt("id-ruta");
+            tripId = getArguments().getInt("id-trayecto");
+            consultDate = getArguments().getString("fecha-consulta");
+            dayOfWeek = getArguments().getInt("dia-consulta");
         }
     }
 

@@ -20,7 +20,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Vector;
 
-import tormebex.RutasTransmilenio.data.TransmilenioDatabase;
+import tormebex.RutasTransmilenio.database.TransmilenioDatabase;
 import tormebex.RutasTransmilenio.model.Service;
 
 /**
@@ -66,12 +66,12 @@ public class SpecialsFragment extends Fragment implements Iniciales.OnLetraSelec
         args.putString(ARG_FECHA_CONSULTA, queryDate);
         args.putInt(ARG_DIA_CONSULTA, dayOfQuery);
         args.putString(ARG_SEARCH_FILTER, searchText);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void loadData(final String searchText) {
-        final TransmilenioDatabase transmilenioDatabase = new TransmilenioDatabase(e());
+        final TransmilenioDatabase transmilenioDatabase = new TransmilenioDatabase(getActivity());
         results.clear();
 
         // Abrir un dialogo informativo
@@ -80,7 +80,7 @@ public class SpecialsFragment extends Fragment implements Iniciales.OnLetraSelec
             progressDialog = null;
         }
 
-        progressDialog = ProgressDialog.show(e(), "", a(R.string.general_loading), true);
+        progressDialog = ProgressDialog.show(getActivity(), "", getString(R.string.general_loading), true);
         Thread readDatabase = new Thread() {
             @Override
             public void run() {
@@ -155,21 +155,21 @@ public class SpecialsFragment extends Fragment implements Iniciales.OnLetraSelec
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (k() != null) {
-            k().getInt(ARG_COLUMN_COUNT);
-            queryDate = k().getString(ARG_FECHA_CONSULTA);
-            dayOfQuery = k().getInt(ARG_DIA_CONSULTA);
-            searchFilter = k().getString(ARG_SEARCH_FILTER);
+        if (getArguments() != null) {
+            getArguments().getInt(ARG_COLUMN_COUNT);
+            queryDate = getArguments().getString(ARG_FECHA_CONSULTA);
+            dayOfQuery = getArguments().getInt(ARG_DIA_CONSULTA);
+            searchFilter = getArguments().getString(ARG_SEARCH_FILTER);
         }
     }
 
     @Override
-    public void R() {
-        super.R();
-        e().setTitle(a(R.string.toolbar_transmilenio_especiales));
+    public void onResume() {
+        super.onResume();
+        getActivity().setTitle(getString(R.string.toolbar_transmilenio_especiales));
     }
 
     @Override
@@ -233,8 +233,8 @@ public class SpecialsFragment extends Fragment implements Iniciales.OnLetraSelec
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 

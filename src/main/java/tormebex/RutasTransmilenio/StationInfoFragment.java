@@ -204,7 +204,7 @@ public class StationInfoFragment extends Fragment {
             @Override
             public void run() {
                 // get the information of the station from the the database
-                stationInfo = database.getStationDetail(stationId);
+                stationInfo = database.getStation(stationId);
 
                 // get the routes of the station from the the database
                 List<Plan> routeList = database.getRoutesByStation(stationInfo.getId(), queryDay, queryTime);

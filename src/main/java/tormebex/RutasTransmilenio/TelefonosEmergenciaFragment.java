@@ -102,8 +102,8 @@ public class TelefonosEmergenciaFragment extends Fragment {
 
         phone = new Place();
         phone.setCode("Troncal Calle 80");
-        phone.setName("3004437980");
-        phone.setAddress("");
+        phone.setName("");
+        phone.setAddress("3004437980");
         phones.add(phone);
 
         phone = new Place();

@@ -70,18 +70,18 @@ public class TurnosRutaFragment extends Fragment {
         args.putInt("id-trayecto", idTrayecto);
         args.putString("fecha-consulta", fechaConsulta);
         args.putInt("dia-consulta", diaConsulta);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     /* Obtiene datos del SITP */
     private void loadData() {
-        final TransmilenioDatabase database = new TransmilenioDatabase(e());
+        final TransmilenioDatabase database = new TransmilenioDatabase(getActivity());
 
         turnos.clear();
         paradas.clear();
 
-        progressDialog = ProgressDialog.show(e(), "", a(R.string.general_loading), true);
+        progressDialog = ProgressDialog.show(getActivity(), "", getString(R.string.general_loading), true);
 
         Thread thread = new Thread() {
 
@@ -94,7 +94,7 @@ public class TurnosRutaFragment extends Fragment {
                 ruta = database.getSitpRouteDetail(idRuta, idTrayecto, diaConsulta, fechaConsulta);
                 turnos.addAll(database.getSitpShifts(idRuta, idTrayecto));
 
-                List<Zone> parads = database.getRouteStops(idRuta, idTrayecto);
+                List<Zone> parads = database.getSitpStops(idRuta, idTrayecto);
                 if (parads != null) {
                     for (Zone parada : parads) {
                         paradas.add(parada);
@@ -122,7 +122,7 @@ public class TurnosRutaFragment extends Fragment {
             }
 
             // Agrega turnos
-            LayoutInflater inflater = (LayoutInflater) m().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             String tiempo = "";
             Vector<List<Integer>> diautls = new Vector<>();
@@ -185,7 +185,7 @@ public class TurnosRutaFragment extends Fragment {
                 tablaTurnos.addView(tr);
             }
 
-            paradasAdapter.d();
+            paradasAdapter.notifyDataSetChanged();
             progressDialog.dismiss();
 
 
@@ -193,15 +193,15 @@ public class TurnosRutaFragment extends Fragment {
     };
 
     @Override
-    public void P() {
-        super.P();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void R() {
-        super.R();
-        e().setTitle(a(R.string.toolbar_sitp_urbano_informacion));
+    public void onResume() {
+        super.onResume();
+        getActivity().setTitle(getString(R.string.toolbar_sitp_urbano_informacion));
     }
 
     @Override
@@ -240,13 +240,13 @@ public class TurnosRutaFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (k() != null) {
-            idRuta = k().getInt("id-ruta");
-            idTrayecto = k().getInt("id-trayecto");
-            fechaConsulta = k().getString("fecha-consulta");
-            diaConsulta = k().getInt("dia-consulta");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            idRuta = getArguments().getInt("id-ruta");
+            idTrayecto = getArguments().getInt("id-trayecto");
+            fechaConsulta = getArguments().getString("fecha-consulta");
+            diaConsulta = getArguments().getInt("dia-consulta");
         }
     }
 

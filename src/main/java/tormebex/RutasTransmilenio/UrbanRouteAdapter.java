@@ -43,10 +43,10 @@ public class UrbanRouteAdapter extends RecyclerView.Adapter<UrbanRouteAdapter.Ur
         holder.route = routes.get(position);
 
         GradientDrawable drawable = (GradientDrawable) holder.circleView.getBackground();
-        drawable.setColor(Color.parseColor(holder.route.getLine().getColor()));
+        drawable.setColor(Color.parseColor(holder.route.getLocation().getCode()));
 
-        holder.rutaText.setText(routes.get(position).getRoute());
-        String operacionMostrar = routes.get(position).getOperation();
+        holder.rutaText.setText(routes.get(position).getLabel());
+        String operacionMostrar = routes.get(position).formatTimeRange();
         String operacionTexto;
 
         if(operacionMostrar == null){
@@ -58,13 +58,13 @@ public class UrbanRouteAdapter extends RecyclerView.Adapter<UrbanRouteAdapter.Ur
         holder.operacionText.setText(operacionTexto);
 
         String paradasTexto = String.format(holder.view.getContext().getString(R.string.fragment_transmilenio_rutas_item_paradas),
-                routes.get(position).getStopCount());
+                routes.get(position).getStepCount());
         holder.paradasText.setText(paradasTexto);
 
         String origenTexto = String.format(holder.view.getContext().getString(R.string.fragment_transmilenio_rutas_item_origen),
-                routes.get(position).getOrigin().getName());
+                routes.get(position).getOutboundLine().getStartName());
         String destinoTexto = String.format(holder.view.getContext().getString(R.string.fragment_transmilenio_rutas_item_destino),
-                routes.get(position).getDestination().getName());
+                routes.get(position).getInboundLine().getStartName());
         holder.origenText.setText(origenTexto);
         holder.destinoText.setText(destinoTexto);
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 import java.util.Vector;
 
-import tormebex.RutasTransmilenio.db.TransmilenioDatabase;
+import tormebex.RutasTransmilenio.database.TransmilenioDatabase;
 import tormebex.RutasTransmilenio.model.Schedule;
 
 public class ZonasFragment extends Fragment implements Iniciales.OnLetraSeleccionadaListener {
@@ -51,19 +51,19 @@ public class ZonasFragment extends Fragment implements Iniciales.OnLetraSeleccio
         Bundle args = new Bundle();
         args.putInt("column-count", columnCount);
         args.putString("search-filter", search);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void buscarZonas(final String query) {
-        final TransmilenioDatabase helper = new TransmilenioDatabase(e());
+        final TransmilenioDatabase helper = new TransmilenioDatabase(getActivity());
         zonas.clear();
 
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;
         }
-        progressDialog = ProgressDialog.show(e(), "", a(R.string.general_loading), true);
+        progressDialog = ProgressDialog.show(getActivity(), "", getString(R.string.general_loading), true);
 
         Thread thread = new Thread() {
             @Override
@@ -96,24 +96,24 @@ public class ZonasFragment extends Fragment implements Iniciales.OnLetraSeleccio
     };
 
     @Override
-    public void P() {
-        super.P();
+    public void onDetach() {
+        super.onDetach();
         zonaListener = null;
     }
 
     @Override
-    public void R() {
-        super.R();
-        e().setTitle(a(R.string.toolbar_sitp_puntos_recarga_zonas));
+    public void onResume() {
+        super.onResume();
+        getActivity().setTitle(getString(R.string.toolbar_sitp_puntos_recarga_zonas));
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (k() != null) {
-            k().getInt("column-count");
-            this.filtro = k().getString("search-filter");
+        if (getArguments() != null) {
+            getArguments().getInt("column-count");
+            this.filtro = getArguments().getString("search-filter");
         }
     }
 
@@ -160,7 +160,7 @@ public class ZonasFragment extends Fragment implements Iniciales.OnLetraSeleccio
     }
 
     @Override
-    public void onLetraSeleccionada(String letra) {
+    public void onCharacterSelected(String letra) {
         if (letra.equals("*")) {
             buscarZonas("%");
         } else {

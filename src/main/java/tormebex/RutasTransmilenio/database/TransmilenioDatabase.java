@@ -23,10 +23,10 @@ import tormebex.RutasTransmilenio.model.Schedule;
 import tormebex.RutasTransmilenio.model.Sector;
 import tormebex.RutasTransmilenio.model.Service;
 import tormebex.RutasTransmilenio.model.Shift;
-import tormebex.RutasTransmilenio.model.SitpStop;
 import tormebex.RutasTransmilenio.model.Stop;
 import tormebex.RutasTransmilenio.model.Timetable;
 import tormebex.RutasTransmilenio.model.Window;
+import tormebex.RutasTransmilenio.model.Zone;
 
 public class TransmilenioDatabase extends SQLiteOpenHelper {
 
@@ -58,7 +58,7 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
     }
 
     public static String buildDatabasePath(Context context) {
-        return "/data/data/" + context.getApplicationContext().getPackageName() + "/databases/" + databaseName;
+        return context.getDatabasePath(databaseName).getPath();
     }
 
     public synchronized boolean closeDatabase() {
@@ -169,11 +169,11 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
 
 
 
-    public List<Shift> getSpecialShifts(int routeId, int routeIdTrayecto) {
+    public List<Headway> getSpecialShifts(int routeId, int routeIdTrayecto) {
 
         openDatabase();
 
-        List<Shift> data = new Vector<Shift>();
+        List<Headway> data = new Vector<Headway>();
 
         String q = "SELECT t_turnos.id, t_turnos.dia, t_turnos.inicio_turno, t_turnos.fin_turno\n" +
                 "FROM tbl_transmilenio_especiales_turnos t_turnos\n" +
@@ -191,11 +191,11 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
             String inicio = cursor.getString(cursor.getColumnIndex("inicio_turno"));
             String fin = cursor.getString(cursor.getColumnIndex("fin_turno"));
 
-            Shift bean = new Shift();
-            bean.setPosition(id);
-            bean.setDay(dia);
-            bean.setStart(inicio);
-            bean.setEnd(fin);
+            Headway bean = new Headway();
+            bean.setPriority(id);
+            bean.setMinutes(dia);
+            bean.setStartTime(inicio);
+            bean.setEndTime(fin);
 
             data.add(bean);
 
@@ -751,11 +751,11 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
 
     }
 
-    public List<Headway> getSitpShifts(int routeId, int routeIdTrayecto) {
+    public List<Shift> getSitpShifts(int routeId, int routeIdTrayecto) {
 
         openDatabase();
 
-        List<Headway> data = new Vector<Headway>();
+        List<Shift> data = new Vector<Shift>();
 
         String q = "SELECT t_turnos.id, t_turnos.dia, t_turnos.inicio_turno, t_turnos.fin_turno\n" +
                 "FROM tbl_sitp_urbanos_turnos t_turnos\n" +
@@ -773,9 +773,9 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
             String inicio = cursor.getString(cursor.getColumnIndex("inicio_turno"));
             String fin = cursor.getString(cursor.getColumnIndex("fin_turno"));
 
-            Headway bean = new Headway();
+            Shift bean = new Shift();
             bean.setPriority(id);
-            bean.setMinutes(dia);
+            bean.setSequence(dia);
             bean.setStartTime(inicio);
             bean.setEndTime(fin);
 
@@ -791,11 +791,11 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
 
     }
 
-    public List<SitpStop> getSitpStops(int routeId, int routeIdTrayecto) {
+    public List<Zone> getSitpStops(int routeId, int routeIdTrayecto) {
 
         openDatabase();
 
-        List<SitpStop> data = new Vector<SitpStop>();
+        List<Zone> data = new Vector<Zone>();
 
         String q = "SELECT t_paradas.id, t_paradas.nombre, t_paradas.ubicacion\n" +
                 "FROM tbl_sitp_urbanos_paradas t_paradas\n" +
@@ -812,13 +812,13 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
             String nombre = cursor.getString(cursor.getColumnIndex("nombre"));
             String ubicacion = cursor.getString(cursor.getColumnIndex("ubicacion"));
 
-            SitpStop bean = new SitpStop();
-            bean.setId(id);
-            bean.setRouteId(routeId);
-            bean.setDirectionId(routeIdTrayecto);
+            Zone bean = new Zone();
+            bean.setPriority(id);
+            bean.setRank(routeId);
+            bean.setIndex(routeIdTrayecto);
             bean.setName(nombre);
-            bean.setAddress(ubicacion);
-            bean.setOrder(index);
+            bean.setCode(ubicacion);
+            bean.setCapacity(index);
             data.add(bean);
 
         }
@@ -1372,21 +1372,21 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
             data.setEndName(ubicacion);
 
             if (alimentadores == 1)
-                data.setHasFeeders(true);
+                data.setActive(true);
             if (complementarios == 1)
-                data.setHasComplementary(true);
+                data.setExpress(true);
             if (especiales == 1)
-                data.setHasSpecial(true);
+                data.setAccessible(true);
             if (intermunicipales == 1)
-                data.setHasIntermunicipal(true);
+                data.setCircular(true);
             if (bicicletero == 1)
-                data.setHasBikeParking(true);
+                data.setWeekend(true);
             if (banos == 1)
-                data.setHasRestrooms(true);
+                data.setHoliday(true);
             if (biblioteca == 1)
-                data.setHasLibrary(true);
+                data.setNight(true);
             if (pau == 1)
-                data.setHasPau(true);
+                data.setHidden(true);
 
         }
 

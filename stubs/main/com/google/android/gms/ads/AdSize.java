@@ -1,0 +1,7 @@
+// Stand-in for Google Mobile Ads, which is not served here: there is no ad service.
+package com.google.android.gms.ads;
+
+public class AdSize {
+
+    public static final AdSize BANNER = new AdSize();
+}
