@@ -41,7 +41,7 @@ public class EstacionesAdapter extends RecyclerView.Adapter<EstacionesAdapter.Es
         Resources res = holder.rootView.getContext().getResources();
 
         res.getDrawable(R.drawable.circle);
-        ((GradientDrawable) holder.circleView.getBackground()).setColor(Color.parseColor(holder.estacion.getLocation().getCode()));
+        ((GradientDrawable) holder.circleView.getBackground().mutate()).setColor(Color.parseColor(holder.estacion.getLocation().getCode()));
         holder.zonaText.setText(estaciones.get(position).getLocation().getName());
         holder.origenText.setText(estaciones.get(position).getStartName());
         holder.descripcionText.setText(estaciones.get(position).getLabel());

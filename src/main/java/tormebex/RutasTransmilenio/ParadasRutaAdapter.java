@@ -45,7 +45,7 @@ public class ParadasRutaAdapter extends RecyclerView.Adapter<ParadasRutaAdapter.
 
         Drawable drawable = ctx.getResources().getDrawable(R.drawable.circle);
 
-        GradientDrawable shape = (GradientDrawable) holder.circulo.getBackground();
+        GradientDrawable shape = (GradientDrawable) holder.circulo.getBackground().mutate();
         shape.setColor(Color.parseColor(holder.parada.getLocation().getCode()));
 
         holder.textZona.setText(holder.parada.getStopCount() + "");

@@ -38,7 +38,7 @@ public class RouteListAdapter extends RecyclerView.Adapter<RouteListAdapter.Rout
         holder.route = routes.get(position);
 
         // set the color to the circle view
-        GradientDrawable circle = (GradientDrawable) holder.circleView.getBackground();
+        GradientDrawable circle = (GradientDrawable) holder.circleView.getBackground().mutate();
         circle.setColor(Color.parseColor(holder.route.getLocation().getCode()));
 
         // set the route name

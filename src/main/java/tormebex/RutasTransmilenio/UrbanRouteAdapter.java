@@ -42,7 +42,7 @@ public class UrbanRouteAdapter extends RecyclerView.Adapter<UrbanRouteAdapter.Ur
     public void onBindViewHolder(final UrbanRouteViewHolder holder, int position) {
         holder.route = routes.get(position);
 
-        GradientDrawable drawable = (GradientDrawable) holder.circleView.getBackground();
+        GradientDrawable drawable = (GradientDrawable) holder.circleView.getBackground().mutate();
         drawable.setColor(Color.parseColor(holder.route.getLocation().getCode()));
 
         holder.rutaText.setText(routes.get(position).getLabel());

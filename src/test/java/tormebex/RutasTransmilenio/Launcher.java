@@ -2,7 +2,6 @@ package tormebex.RutasTransmilenio;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -14,14 +13,13 @@ public class Launcher {
 
     @Test
     public void start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = Screens.start();
         String screen = System.getProperty("screen", "");
         if (!screen.isEmpty())
             Screens.openDrawerEntry(activity, screen);
-        Screens.settle();
 
         System.out.println("== " + activity.getTitle());
-        for (String text : Screens.texts(activity.findViewById(R.id.main_frame)))
+        for (String text : Screens.shown(activity))
             System.out.println(text);
     }
 }

@@ -4,12 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import dalvik.system.CloseGuard;
+
+import androidx.fragment.app.Fragment;
+
 import com.google.android.material.navigation.NavigationView;
+
+import org.robolectric.Robolectric;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -20,6 +27,32 @@ import java.util.List;
 final class Screens {
 
     private Screens() {
+    }
+
+    /** Starts MainActivity as Android would, with its first screen loaded. */
+    static MainActivity start() {
+        // the app leaves its database connections to the garbage collector: keep the logs readable
+        CloseGuard.setEnabled(false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        return activity;
+    }
+
+    static Fragment screen(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+    }
+
+    static List<String> shown(MainActivity activity) {
+        return texts(activity.findViewById(R.id.main_frame));
+    }
+
+    static void tap(MainActivity activity, String text) {
+        tap(activity.findViewById(R.id.main_frame), text);
+    }
+
+    /** The background colour of a view, such as a day cell of a shifts table. */
+    static int background(View view) {
+        return ((ColorDrawable) view.getBackground()).getColor();
     }
 
     /** Lets the loading threads finish and runs what they posted to the main looper. */
@@ -44,6 +77,31 @@ final class Screens {
         NavigationView navigationView = activity.findViewById(R.id.nav_view);
         navigationView.getMenu().performIdentifierAction(id, 0);
         settle();
+    }
+
+    /** Taps the first shown view with this text, or the row or button that holds it. */
+    static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null)
+            throw new AssertionError("No view shows \"" + text + "\" in " + texts(root));
+        while (!view.isClickable())
+            view = (View) view.getParent();
+        view.performClick();
+        settle();
+    }
+
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE)
+            return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text))
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
     }
 
     /** The texts shown under a view, in order. */

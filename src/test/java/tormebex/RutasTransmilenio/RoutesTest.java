@@ -1,0 +1,147 @@
+package tormebex.RutasTransmilenio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** The route lists and their information screens: troncales, alimentadores, complementarios, especiales and SITP urbanos. */
+@RunWith(RobolectricTestRunner.class)
+public class RoutesTest {
+
+    private static final int GREY = Color.parseColor("#CCCCCC");
+    private static final int[] DAYS = {R.id.viewDiaLunes, R.id.viewDiaMartes, R.id.viewDiaMiercoles, R.id.viewDiaJueves,
+            R.id.viewDiaViernes, R.id.viewDiaSabado, R.id.viewDiaDomingo, R.id.viewDiaFestivo};
+
+    private MainActivity activity;
+
+    @Before
+    public void start() {
+        activity = Screens.start();
+    }
+
+    private List<String> list() {
+        return Screens.texts(activity.findViewById(R.id.list));
+    }
+
+    /** The shifts table as "time: days marked", days 1-8 from Monday to holiday. */
+    private List<String> shifts() {
+        TableLayout table = activity.findViewById(R.id.viewTurnos);
+        String[] rows = new String[table.getChildCount()];
+        for (int i = 0; i < rows.length; i++) {
+            TableRow row = (TableRow) table.getChildAt(i);
+            StringBuilder days = new StringBuilder();
+            for (int day = 0; day < DAYS.length; day++)
+                if (Screens.background(row.findViewById(DAYS[day])) == Color.BLACK)
+                    days.append(day + 1);
+                else
+                    assertEquals(GREY, Screens.background(row.findViewById(DAYS[day])));
+            rows[i] = Screens.texts(row.findViewById(R.id.viewHora)).get(0) + ": " + days;
+        }
+        return Arrays.asList(rows);
+    }
+
+    @Test
+    public void troncalListShowsEachRouteAndOpensItsStopsAndShifts() {
+        Screens.openDrawerEntry(activity, "nav_transmilenio_rutas");
+        Screens.tap(activity.findViewById(R.id.lytIniciales), "B");
+        RecyclerView routes = activity.findViewById(R.id.list);
+        assertEquals(Color.parseColor("#7CB342"), StationsTest.circleColor(routes.getChildAt(0)));
+        assertEquals(Arrays.asList("B74", "Origen: Portal Norte", "Destino: Avenida Jiménez", "Operando: 12:00 AM - 11:59 PM", "5 paradas"),
+                Screens.texts(routes.getChildAt(0)));
+
+        Screens.tap(routes.getChildAt(1), "B74");
+        assertTrue(Screens.screen(activity) instanceof RutaInformacionFragment);
+        assertEquals(Arrays.asList("05:00 AM - 10:00 PM: 12345", "06:00 AM - 09:00 PM: 678"), shifts());
+        List<String> stops = list();
+        assertTrue(stops.toString(), stops.indexOf("Avenida Jiménez") < stops.indexOf("Calle 76")
+                && stops.indexOf("Calle 76") < stops.indexOf("Calle 170 - Carrera 9")
+                && stops.indexOf("Calle 170 - Carrera 9") < stops.indexOf("Portal Norte"));
+
+        Screens.tap(activity, "Calle 170 - Carrera 9");
+        assertTrue(Screens.texts(activity.findViewById(R.id.coordinator_layout))
+                .contains("La parada seleccionada es un paradero y aun no hay informacion disponible."));
+        Screens.tap(activity, "Calle 76");
+        assertTrue(Screens.screen(activity) instanceof StationInfoFragment);
+        assertTrue(Screens.shown(activity).contains("Avenida Caracas con Calle 76"));
+    }
+
+    @Test
+    public void feederSearchOpensOnTheFirstInitialAndShowsStopsAndShifts() {
+        Screens.openDrawerEntry(activity, "nav_transmilenio_alimentadores");
+        assertEquals(Arrays.asList("*", "1", "2", "8"), Screens.texts(activity.findViewById(R.id.lytIniciales)));
+        assertEquals(Arrays.asList("1-4", "Villas de Granada", "12:00 AM - 11:59 PM", "Estación: Portal 80", "2 paradas"),
+                Screens.texts(((RecyclerView) activity.findViewById(R.id.list)).getChildAt(0)));
+
+        Screens.tap(activity, "Villas de Granada");
+        assertTrue(Screens.screen(activity) instanceof AlimentadorInformacionFragment);
+        assertTrue(Screens.shown(activity).containsAll(Arrays.asList("1-4 Villas de Granada", "Portal 80", "12:00 AM - 11:59 PM")));
+        assertEquals(Arrays.asList("1", "Portal 80", "Avenida Calle 80 con Carrera 100", "2", "Quirigua", "Calle 90 # 94-15"), list());
+        assertEquals(Arrays.asList("12:00 AM - 11:59 PM: 12345678"), shifts());
+    }
+
+    @Test
+    public void complementariosListByInitialAndOpenTheirInformation() {
+        Screens.openDrawerEntry(activity, "nav_transmilenio_complementarios");
+        assertEquals("Complementarios", activity.getTitle().toString());
+        assertEquals(Arrays.asList("*", "1", "3"), Screens.texts(activity.findViewById(R.id.lytIniciales)));
+        assertTrue(list().contains("19-10") && !list().contains("3-6"));
+
+        Screens.tap(activity.findViewById(R.id.lytIniciales), "3");
+        assertEquals(Arrays.asList("3-6", "Quirigua - Calle 170", "05:30 AM - 08:30 PM", "2 paradas"),
+                Screens.texts(((RecyclerView) activity.findViewById(R.id.list)).getChildAt(0)).subList(0, 4));
+
+        Screens.tap(activity.findViewById(R.id.lytIniciales), "1");
+        Screens.tap(activity, "19-10");
+        assertTrue(Screens.screen(activity) instanceof ComplementarioInformacionFragment);
+        assertTrue(Screens.shown(activity).containsAll(Arrays.asList("19-10 Germania - Las Aguas", "12:00 AM - 11:59 PM")));
+        assertEquals(Arrays.asList("1", "Germania", "Calle 20 # 1-30", "2", "Las Aguas", "Carrera 3 # 18-45"), list());
+        assertEquals(Arrays.asList("12:00 AM - 11:59 PM: 12345678", "05:00 AM - 08:00 AM: 12345"), shifts());
+    }
+
+    @Test
+    public void specialRouteShowsItsStopsInOrderAndItsShiftDays() {
+        Screens.openDrawerEntry(activity, "nav_transmilenio_especiales");
+        Screens.tap(activity, "Lucero Alto");
+        assertTrue(Screens.screen(activity) instanceof SpecialInfoFragment);
+        assertTrue(Screens.shown(activity).containsAll(Arrays.asList("10-1 Lucero Alto", "12:00 AM - 11:59 PM")));
+        assertEquals(Arrays.asList("1", "Lucero Alto", "Carrera 17 # 66-10 Sur", "2", "Usme Centro", "Carrera 14 # 137-20 Sur",
+                "3", "Las Aguas", "Carrera 3 # 18-45"), list());
+        assertEquals(Arrays.asList("12:00 AM - 11:59 PM: 12345678", "05:00 AM - 08:00 AM: 135"), shifts());
+    }
+
+    @Test
+    public void sitpUrbanosListOpensShiftsAndStops() {
+        Screens.openDrawerEntry(activity, "nav_sitp_rutas");
+        assertEquals(Arrays.asList("C17", "Origen: Usaquén", "Destino: Centro Internacional", "12:00 AM - 11:59 PM", "3 paradas"),
+                Screens.texts(((RecyclerView) activity.findViewById(R.id.list)).getChildAt(0)));
+
+        Screens.tap(activity.findViewById(R.id.lytIniciales), "T");
+        View row = ((RecyclerView) activity.findViewById(R.id.list)).getChildAt(0);
+        assertEquals(View.GONE, row.findViewById(R.id.viewDestino).getVisibility());
+        assertTrue(Screens.texts(row).contains("Fuera de servicio"));
+
+        Screens.tap(activity.findViewById(R.id.lytIniciales), "C");
+        Screens.tap(activity, "Origen: Usaquén");
+        assertTrue(Screens.screen(activity) instanceof TurnosRutaFragment);
+        assertTrue(Screens.shown(activity).contains("12:00 AM - 11:59 PM"));
+        assertEquals(Arrays.asList("12:00 AM - 11:59 PM: 12345678"), shifts());
+        assertEquals(Arrays.asList("1", "Calle 127", "Carrera 7 # 127-10", "2", "Calle 72", "Carrera 7 # 72-05",
+                "3", "Centro Internacional", "Carrera 7 # 32-16"), list());
+        assertFalse(list().contains("Bosa La Libertad"));
+    }
+}
