@@ -34,6 +34,15 @@ public class ScreensTest {
         return Screens.texts(activity.findViewById(R.id.list));
     }
 
+    /** Types the text in the toolbar's SearchView and picks one of its suggestions. */
+    private void pickSuggestion(String text, int suggestion) {
+        activity.searchView.setQuery(text, false);
+        AutoCompleteTextView searchText = activity.searchView.findViewById(
+                activity.getResources().getIdentifier("search_src_text", "id", activity.getPackageName()));
+        searchText.getOnItemClickListener().onItemClick(null, null, suggestion, 0);
+        Screens.settle();
+    }
+
     @Test
     public void searchOffersEachListAndFiltersTheChosenOne() {
         activity.searchView.setQuery("Calle", false);
@@ -44,10 +53,7 @@ public class ScreensTest {
             types.append(suggestions.getString(1)).append(' ');
         assertEquals("estaciones rutas alimentadores complementarios especiales urbanos ", types.toString());
 
-        AutoCompleteTextView searchText = activity.searchView.findViewById(
-                activity.getResources().getIdentifier("search_src_text", "id", activity.getPackageName()));
-        searchText.getOnItemClickListener().onItemClick(null, null, 0, 0);
-        Screens.settle();
+        pickSuggestion("Calle", 0);
         assertTrue(Screens.screen(activity) instanceof StationsFragment);
         assertTrue(Screens.shown(activity).contains(
                 "Se encontró 2 registro(s) para el texto buscado \"Calle\" en la lista de Estaciones."));
@@ -60,11 +66,7 @@ public class ScreensTest {
 
     @Test
     public void searchFindsAComplementarioByCode() {
-        activity.searchView.setQuery("3-6", false);
-        AutoCompleteTextView searchText = activity.searchView.findViewById(
-                activity.getResources().getIdentifier("search_src_text", "id", activity.getPackageName()));
-        searchText.getOnItemClickListener().onItemClick(null, null, 3, 0);
-        Screens.settle();
+        pickSuggestion("3-6", 3);
         assertTrue(Screens.screen(activity) instanceof ComplementariosFragment);
         assertTrue(Screens.shown(activity).contains(
                 "Se encontró 2 registro(s) para el texto buscado \"3-6\" en la lista de Complementarios."));
