@@ -22,9 +22,9 @@ public class AdView extends View {
         this.adListener = adListener;
     }
 
-    /** There is no ad service, so every request fails. */
+    /** There is no ad service, so every request fails with a network error (2). */
     public void loadAd(AdRequest adRequest) {
         if (adListener != null)
-            adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
+            adListener.onAdFailedToLoad(2);
     }
 }
