@@ -34,10 +34,6 @@ public class RoutesTest {
         activity = Screens.start();
     }
 
-    private List<String> list() {
-        return Screens.texts(activity.findViewById(R.id.list));
-    }
-
     /** The shifts table as "time: days marked", days 1-8 from Monday to holiday. */
     private List<String> shifts() {
         TableLayout table = activity.findViewById(R.id.viewTurnos);
@@ -67,7 +63,7 @@ public class RoutesTest {
         Screens.tap(routes.getChildAt(1), "B74");
         assertTrue(Screens.screen(activity) instanceof RutaInformacionFragment);
         assertEquals(Arrays.asList("05:00 AM - 10:00 PM: 12345", "06:00 AM - 09:00 PM: 678"), shifts());
-        List<String> stops = list();
+        List<String> stops = Screens.list(activity);
         assertTrue(stops.toString(), stops.indexOf("Avenida Jiménez") < stops.indexOf("Calle 76")
                 && stops.indexOf("Calle 76") < stops.indexOf("Calle 170 - Carrera 9")
                 && stops.indexOf("Calle 170 - Carrera 9") < stops.indexOf("Portal Norte"));
@@ -90,7 +86,7 @@ public class RoutesTest {
         Screens.tap(activity, "Villas de Granada");
         assertTrue(Screens.screen(activity) instanceof AlimentadorInformacionFragment);
         assertTrue(Screens.shown(activity).containsAll(Arrays.asList("1-4 Villas de Granada", "Portal 80", "12:00 AM - 11:59 PM")));
-        assertEquals(Arrays.asList("1", "Portal 80", "Avenida Calle 80 con Carrera 100", "2", "Quirigua", "Calle 90 # 94-15"), list());
+        assertEquals(Arrays.asList("1", "Portal 80", "Avenida Calle 80 con Carrera 100", "2", "Quirigua", "Calle 90 # 94-15"), Screens.list(activity));
         assertEquals(Arrays.asList("12:00 AM - 11:59 PM: 12345678"), shifts());
     }
 
@@ -99,7 +95,7 @@ public class RoutesTest {
         Screens.openDrawerEntry(activity, "nav_transmilenio_complementarios");
         assertEquals("Complementarios", activity.getTitle().toString());
         assertEquals(Arrays.asList("*", "1", "3"), Screens.texts(activity.findViewById(R.id.lytIniciales)));
-        assertTrue(list().contains("19-10") && !list().contains("3-6"));
+        assertTrue(Screens.list(activity).contains("19-10") && !Screens.list(activity).contains("3-6"));
 
         Screens.tap(activity.findViewById(R.id.lytIniciales), "3");
         assertEquals(Arrays.asList("3-6", "Quirigua - Calle 170", "05:30 AM - 08:30 PM", "2 paradas"),
@@ -109,7 +105,7 @@ public class RoutesTest {
         Screens.tap(activity, "19-10");
         assertTrue(Screens.screen(activity) instanceof ComplementarioInformacionFragment);
         assertTrue(Screens.shown(activity).containsAll(Arrays.asList("19-10 Germania - Las Aguas", "12:00 AM - 11:59 PM")));
-        assertEquals(Arrays.asList("1", "Germania", "Calle 20 # 1-30", "2", "Las Aguas", "Carrera 3 # 18-45"), list());
+        assertEquals(Arrays.asList("1", "Germania", "Calle 20 # 1-30", "2", "Las Aguas", "Carrera 3 # 18-45"), Screens.list(activity));
         assertEquals(Arrays.asList("12:00 AM - 11:59 PM: 12345678", "05:00 AM - 08:00 AM: 12345"), shifts());
     }
 
@@ -120,7 +116,7 @@ public class RoutesTest {
         assertTrue(Screens.screen(activity) instanceof SpecialInfoFragment);
         assertTrue(Screens.shown(activity).containsAll(Arrays.asList("10-1 Lucero Alto", "12:00 AM - 11:59 PM")));
         assertEquals(Arrays.asList("1", "Lucero Alto", "Carrera 17 # 66-10 Sur", "2", "Usme Centro", "Carrera 14 # 137-20 Sur",
-                "3", "Las Aguas", "Carrera 3 # 18-45"), list());
+                "3", "Las Aguas", "Carrera 3 # 18-45"), Screens.list(activity));
         assertEquals(Arrays.asList("12:00 AM - 11:59 PM: 12345678", "05:00 AM - 08:00 AM: 135"), shifts());
     }
 
@@ -141,7 +137,7 @@ public class RoutesTest {
         assertTrue(Screens.shown(activity).contains("12:00 AM - 11:59 PM"));
         assertEquals(Arrays.asList("12:00 AM - 11:59 PM: 12345678"), shifts());
         assertEquals(Arrays.asList("1", "Calle 127", "Carrera 7 # 127-10", "2", "Calle 72", "Carrera 7 # 72-05",
-                "3", "Centro Internacional", "Carrera 7 # 32-16"), list());
-        assertFalse(list().contains("Bosa La Libertad"));
+                "3", "Centro Internacional", "Carrera 7 # 32-16"), Screens.list(activity));
+        assertFalse(Screens.list(activity).contains("Bosa La Libertad"));
     }
 }

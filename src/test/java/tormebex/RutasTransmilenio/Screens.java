@@ -46,6 +46,11 @@ final class Screens {
         return texts(activity.findViewById(R.id.main_frame));
     }
 
+    /** The texts of the screen's list, row after row. */
+    static List<String> list(MainActivity activity) {
+        return texts(activity.findViewById(R.id.list));
+    }
+
     static void tap(MainActivity activity, String text) {
         tap(activity.findViewById(R.id.main_frame), text);
     }

@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-import java.util.List;
 
 /** Search, recharge points, emergency phones, news and credits, each reached from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,10 +27,6 @@ public class ScreensTest {
     @Before
     public void start() {
         activity = Screens.start();
-    }
-
-    private List<String> list() {
-        return Screens.texts(activity.findViewById(R.id.list));
     }
 
     /** Types the text in the toolbar's SearchView and picks one of its suggestions. */
@@ -57,11 +52,11 @@ public class ScreensTest {
         assertTrue(Screens.screen(activity) instanceof StationsFragment);
         assertTrue(Screens.shown(activity).contains(
                 "Se encontró 2 registro(s) para el texto buscado \"Calle\" en la lista de Estaciones."));
-        assertTrue(list().containsAll(Arrays.asList("Calle 100", "Calle 76")));
+        assertTrue(Screens.list(activity).containsAll(Arrays.asList("Calle 100", "Calle 76")));
 
         Screens.tap(activity, "Borrar filtro");
         assertEquals(View.GONE, activity.findViewById(R.id.viewCardBusqueda).getVisibility());
-        assertTrue(list().contains("Avenida Jiménez"));
+        assertTrue(Screens.list(activity).contains("Avenida Jiménez"));
     }
 
     @Test
@@ -70,21 +65,21 @@ public class ScreensTest {
         assertTrue(Screens.screen(activity) instanceof ComplementariosFragment);
         assertTrue(Screens.shown(activity).contains(
                 "Se encontró 2 registro(s) para el texto buscado \"3-6\" en la lista de Complementarios."));
-        assertTrue(list().contains("Quirigua - Calle 170") && !list().contains("19-10"));
+        assertTrue(Screens.list(activity).contains("Quirigua - Calle 170") && !Screens.list(activity).contains("19-10"));
     }
 
     @Test
     public void rechargeZonesCountTheirPointsAndListThemByAddressInitial() {
         Screens.openDrawerEntry(activity, "nav_sitp_puntos_recarga");
-        assertEquals(Arrays.asList("Chapinero", "4 puntos de recarga", "Kennedy", "2 puntos de recarga", "Suba", "2 puntos de recarga"), list());
+        assertEquals(Arrays.asList("Chapinero", "4 puntos de recarga", "Kennedy", "2 puntos de recarga", "Suba", "2 puntos de recarga"), Screens.list(activity));
 
         Screens.tap(activity, "Chapinero");
         assertTrue(Screens.screen(activity) instanceof SitpPointsFragment);
         assertEquals(Arrays.asList("*", "A", "C"), Screens.texts(activity.findViewById(R.id.lytIniciales)));
-        assertEquals(Arrays.asList("Tienda Don José", "Avenida Caracas # 63-15"), list());
+        assertEquals(Arrays.asList("Tienda Don José", "Avenida Caracas # 63-15"), Screens.list(activity));
         Screens.tap(activity.findViewById(R.id.lytIniciales), "C");
         assertEquals(Arrays.asList("Droguería La 57", "Calle 57 # 9-20", "Cigarrería La 60", "Calle 60 # 13-40",
-                "Papelería El Lago", "Carrera 15 # 85-10"), list());
+                "Papelería El Lago", "Carrera 15 # 85-10"), Screens.list(activity));
     }
 
     @Test
@@ -102,7 +97,7 @@ public class ScreensTest {
         assertEquals("Noticias", activity.getTitle().toString());
         assertEquals(NewsFragment.buildNewsList().size(), ((RecyclerView) activity.findViewById(R.id.list)).getAdapter().getItemCount());
         assertEquals(Arrays.asList("Nueva versión - 9.18", "* Actualizado valor pasajes.\n* Actualizado tiempo transbordo.\n"
-                + "* Actualziadas rutas Transmilenio.\n* Actualizado nombre estaciones.", "01/03/2020"), list().subList(0, 3));
+                + "* Actualziadas rutas Transmilenio.\n* Actualizado nombre estaciones.", "01/03/2020"), Screens.list(activity).subList(0, 3));
     }
 
     @Test

@@ -29,20 +29,16 @@ public class StationsTest {
         Screens.openDrawerEntry(activity, "nav_transmilenio_estaciones");
     }
 
-    private List<String> stations() {
-        return Screens.texts(activity.findViewById(R.id.list));
-    }
-
     @Test
     public void letterFilterOpensOnTheFirstInitialAndListsByInitial() {
         assertEquals(Arrays.asList("*", "A", "C", "M", "P"), Screens.texts(activity.findViewById(R.id.lytIniciales)));
-        assertTrue(stations().contains("Avenida Jiménez"));
-        assertFalse(stations().contains("Calle 76"));
+        assertTrue(Screens.list(activity).contains("Avenida Jiménez"));
+        assertFalse(Screens.list(activity).contains("Calle 76"));
 
         Screens.tap(activity.findViewById(R.id.lytIniciales), "C");
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.list)).getAdapter().getItemCount());
-        assertTrue(stations().containsAll(Arrays.asList("Calle 100", "Calle 76")));
-        assertFalse(stations().contains("Avenida Jiménez"));
+        assertTrue(Screens.list(activity).containsAll(Arrays.asList("Calle 100", "Calle 76")));
+        assertFalse(Screens.list(activity).contains("Avenida Jiménez"));
 
         Screens.tap(activity.findViewById(R.id.lytIniciales), "*");
         assertEquals(7, ((RecyclerView) activity.findViewById(R.id.list)).getAdapter().getItemCount());
