@@ -98,8 +98,9 @@ public class RoutesTest {
         assertTrue(Screens.list(activity).contains("19-10") && !Screens.list(activity).contains("3-6"));
 
         Screens.tap(activity.findViewById(R.id.lytIniciales), "3");
-        assertEquals(Arrays.asList("3-6", "Quirigua - Calle 170", "05:30 AM - 08:30 PM", "2 paradas"),
-                Screens.texts(((RecyclerView) activity.findViewById(R.id.list)).getChildAt(0)).subList(0, 4));
+        // its hours or "Fuera de servicio", as the clock says
+        assertTrue(Screens.texts(((RecyclerView) activity.findViewById(R.id.list)).getChildAt(0))
+                .containsAll(Arrays.asList("3-6", "Quirigua - Calle 170", "2 paradas")));
 
         Screens.tap(activity.findViewById(R.id.lytIniciales), "1");
         Screens.tap(activity, "19-10");
