@@ -57,6 +57,19 @@ public class AlimentadorInformacionFragment extends Fragment
         @Override
         public void handleMessage(Message msg)
         {
+            if( !isAdded() )
+                return;
+
+            List<Corridor> p = (List<Corridor>) msg.obj;
+
+            if( p != null )
+            {
+                for( Corridor parada : p )
+                {
+                    paradas.add( parada );
+                }
+            }
+
             if( ruta != null )
             {
                 viewRuta.setText( ruta.getStartTime() + " " + ruta.getEndTime() );
@@ -210,7 +223,8 @@ public class AlimentadorInformacionFragment extends Fragment
                 final Calendar c = Calendar.getInstance();
 
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm" );
-                fechaConsulta = dateFormat.format( c.getTime() );
+                if( fechaConsulta == null )
+                    fechaConsulta = dateFormat.format( c.getTime() );
 
                 ruta = database.getFeederRouteDetail( idRuta, idTrayecto, diaConsulta, fechaConsulta );
 
@@ -218,15 +232,7 @@ public class AlimentadorInformacionFragment extends Fragment
 
                 List<Corridor> p = database.getFeederStops( idRuta, idTrayecto );
 
-                if( p != null )
-                {
-                    for( Corridor parada : p )
-                    {
-                        paradas.add( parada );
-                    }
-                }
-
-                uiHandler.sendMessage(uiHandler.obtainMessage());
+                uiHandler.sendMessage(uiHandler.obtainMessage( 0, p ));
                 Thread.yield();
             }
         };
@@ -238,6 +244,14 @@ public class AlimentadorInformacionFragment extends Fragment
     public void onDestroyView()
     {
         super.onDestroyView();
+
+        progressDialog.dismiss();
+    }
+
+    @Override
+    public void onDetach()
+    {
+        super.onDetach();
 
         listener = null;
     }

@@ -93,6 +93,12 @@ public class ComplementarioInformacionFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        progressDialog.dismiss();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         listener = null;
@@ -143,20 +149,14 @@ public class ComplementarioInformacionFragment extends Fragment {
 
                 Calendar calendar = Calendar.getInstance();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                fechaConsulta = sdf.format(calendar.getTime());
+                if (fechaConsulta == null)
+                    fechaConsulta = sdf.format(calendar.getTime());
                 ruta = database.getComplementaryRouteDetail(idRuta, idTrayecto,diaConsulta,fechaConsulta);
                 turnos.addAll(database.getComplementaryShifts(idRuta, idTrayecto));
 
                 List<Sector> listaParadas = database.getComplementaryStops(idRuta, idTrayecto);
 
-                if (listaParadas!=null) {
-
-                    for(Sector parada : listaParadas) {
-                        paradas.add(parada);
-                    }
-                }
-
-                updateHandler.sendMessage(updateHandler.obtainMessage());
+                updateHandler.sendMessage(updateHandler.obtainMessage(0, listaParadas));
                 Thread.yield();
             }
         };
@@ -166,6 +166,16 @@ public class ComplementarioInformacionFragment extends Fragment {
     Handler updateHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded())
+                return;
+            List<Sector> listaParadas = (List<Sector>) msg.obj;
+            if (listaParadas!=null) {
+
+                for(Sector parada : listaParadas) {
+                    paradas.add(parada);
+                }
+            }
+
             if (ruta!=null) {
                 textRuta.setText(ruta.getName()+ " "+ruta.getCode());
 

@@ -42,6 +42,14 @@ public class RutaInformacionFragment extends Fragment {
     private ProgressDialog progressDialog;
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
+            if (!isAdded())
+                return;
+            List<tormebex.RutasTransmilenio.model.RouteLine> estacionesRespuesta = (List<tormebex.RutasTransmilenio.model.RouteLine>) msg.obj;
+            if (estacionesRespuesta != null) {
+                for (tormebex.RutasTransmilenio.model.RouteLine estacion : estacionesRespuesta) {
+                    estaciones.add(estacion);
+                }
+            }
             if (ruta != null) {
                 rutaText.setText(ruta.getLabel());
                 String operacion = ruta.formatTimeRange();
@@ -159,20 +167,22 @@ public class RutaInformacionFragment extends Fragment {
             public void run() {
                 Calendar calendar = Calendar.getInstance();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                fechaConsulta = simpleDateFormat.format(calendar.getTime());
+                if (fechaConsulta == null)
+                    fechaConsulta = simpleDateFormat.format(calendar.getTime());
                 ruta = helper.getTransmilenioRouteDetail(idRuta, idTrayecto, diaConsulta, fechaConsulta);
                 turnos.addAll(helper.getTransmilenioShifts(idRuta, idTrayecto));
                 List<tormebex.RutasTransmilenio.model.RouteLine> estacionesRespuesta = helper.getStationStops(idRuta, idTrayecto);
-                if (estacionesRespuesta != null) {
-                    for (tormebex.RutasTransmilenio.model.RouteLine estacion : estacionesRespuesta) {
-                        estaciones.add(estacion);
-                    }
-                }
-                handler.sendMessage(handler.obtainMessage());
+                handler.sendMessage(handler.obtainMessage(0, estacionesRespuesta));
                 Thread.yield();
             }
         };
         thread.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        progressDialog.dismiss();
     }
 
     @Override

@@ -61,18 +61,16 @@ public class SpecialInfoFragment extends Fragment {
             public void run() {
                 Calendar calendar = Calendar.getInstance();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                consultDate = simpleDateFormat.format(calendar.getTime());
+                if (consultDate == null)
+                    consultDate = simpleDateFormat.format(calendar.getTime());
 
                 routeDetail = database.getSpecialRouteDetail(routeId, tripId, dayOfWeek, consultDate);
 
                 scheduleEntries.addAll(database.getSpecialShifts(routeId, tripId));
 
                 List<tormebex.RutasTransmilenio.model.District> specialStops = database.getSpecialStops(routeId, tripId);
-                if (specialStops != null)
-                    for (tormebex.RutasTransmilenio.model.District specialStop : specialStops)
-                        stops.add(specialStop);
 
-                handler.sendMessage(handler.obtainMessage());
+                handler.sendMessage(handler.obtainMessage(0, specialStops));
                 Thread.yield();
             }
         }.start();
@@ -81,6 +79,13 @@ public class SpecialInfoFragment extends Fragment {
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded())
+                return;
+            List<tormebex.RutasTransmilenio.model.District> specialStops = (List<tormebex.RutasTransmilenio.model.District>) msg.obj;
+            if (specialStops != null)
+                for (tormebex.RutasTransmilenio.model.District specialStop : specialStops)
+                    stops.add(specialStop);
+
             if (routeDetail != null) {
                 routeText.setText(routeDetail.getName() + " " + routeDetail.getCode());
                 if (routeDetail.getDateRange() == null)
@@ -173,6 +178,12 @@ public class SpecialInfoFragment extends Fragment {
         }
     };
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        progressDialog.dismiss();
+    }
 
     @Override
     public void onDetach() {

@@ -71,6 +71,18 @@ public class StationInfoFragment extends Fragment {
         @Override
         public void handleMessage(Message message) {
 
+            // the fragment left the screen before the data arrived
+            if (!isAdded())
+                return;
+
+            // check if there are results and append the new list
+            List<Plan> routeList = (List<Plan>) message.obj;
+            if (routeList != null) {
+                for (Plan plan : routeList) {
+                    routes.add(plan);
+                }
+            }
+
             // check if the station exists
             if (stationInfo != null) {
 
@@ -207,17 +219,10 @@ public class StationInfoFragment extends Fragment {
                 stationInfo = database.getStation(stationId);
 
                 // get the routes of the station from the the database
-                List<Plan> routeList = database.getRoutesByStation(stationInfo.getId(), queryDay, queryTime);
+                List<Plan> routeList = database.getRoutesByStation(stationId, queryDay, queryTime);
 
-                // check if there are results and append the new list
-                if (routeList != null) {
-                    for (Plan plan : routeList) {
-                        routes.add(plan);
-                    }
-                }
-
-                // Send a message to update the UI
-                updateHandler.sendMessage(updateHandler.obtainMessage());
+                // Send a message to update the UI with the routes
+                updateHandler.sendMessage(updateHandler.obtainMessage(0, routeList));
 
                 // give other threads a chance to run
                 Thread.yield();
@@ -227,6 +232,14 @@ public class StationInfoFragment extends Fragment {
         // run the thread
         updateThread.start();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        // close the waiting dialog with the view that showed it
+        progressDialog.dismiss();
     }
 
     @Override

@@ -89,19 +89,15 @@ public class TurnosRutaFragment extends Fragment {
             public void run() {
                 Calendar c = Calendar.getInstance();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                fechaConsulta = sdf.format(c.getTime());
+                if (fechaConsulta == null)
+                    fechaConsulta = sdf.format(c.getTime());
 
                 ruta = database.getSitpRouteDetail(idRuta, idTrayecto, diaConsulta, fechaConsulta);
                 turnos.addAll(database.getSitpShifts(idRuta, idTrayecto));
 
                 List<Zone> parads = database.getSitpStops(idRuta, idTrayecto);
-                if (parads != null) {
-                    for (Zone parada : parads) {
-                        paradas.add(parada);
-                    }
-                }
 
-                uiHandler.sendMessage(uiHandler.obtainMessage());
+                uiHandler.sendMessage(uiHandler.obtainMessage(0, parads));
                 yield();
             }
         };
@@ -111,6 +107,14 @@ public class TurnosRutaFragment extends Fragment {
     Handler uiHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded())
+                return;
+            List<Zone> parads = (List<Zone>) msg.obj;
+            if (parads != null) {
+                for (Zone parada : parads) {
+                    paradas.add(parada);
+                }
+            }
 
             if (ruta != null) {
                 textRuta.setText(ruta.getStartTime() + " " + ruta.getEndTime());
@@ -191,6 +195,12 @@ public class TurnosRutaFragment extends Fragment {
 
         }
     };
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        progressDialog.dismiss();
+    }
 
     @Override
     public void onDetach() {

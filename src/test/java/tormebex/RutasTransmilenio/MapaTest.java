@@ -61,4 +61,12 @@ public class MapaTest {
         dialog.findViewById(R.id.btnCancelar).performClick();
         assertTrue(!dialog.isShowing());
     }
+
+    @Test
+    public void stationMissingFromTheDatabaseOpensItsEmptyInformation() {
+        tapStation(99).findViewById(R.id.btnInformacionEstacion).performClick();
+        Screens.settle();
+        assertTrue(Screens.screen(activity) instanceof StationInfoFragment);
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
 }

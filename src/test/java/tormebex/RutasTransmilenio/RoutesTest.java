@@ -8,6 +8,9 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TableLayout;
 import android.widget.TableRow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +18,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -140,5 +145,54 @@ public class RoutesTest {
         assertEquals(Arrays.asList("1", "Calle 127", "Carrera 7 # 127-10", "2", "Calle 72", "Carrera 7 # 72-05",
                 "3", "Centro Internacional", "Carrera 7 # 32-16"), Screens.list(activity));
         assertFalse(Screens.list(activity).contains("Bosa La Libertad"));
+    }
+
+    @Test
+    public void feederStopsStillAnswerAfterComingBackToTheScreen() {
+        Screens.openDrawerEntry(activity, "nav_transmilenio_alimentadores");
+        Screens.tap(activity, "Villas de Granada");
+        Screens.openDrawerEntry(activity, "nav_credits");
+        activity.onBackPressed();
+        Screens.settle();
+
+        Screens.tap(activity, "Quirigua");
+        assertTrue(Screens.texts(activity.findViewById(R.id.coordinator_layout))
+                .contains("La parada seleccionada es un paradero y aun no hay informacion disponible."));
+    }
+
+    /** Each information screen queries the day and time it was opened with, not the clock's. */
+    @Test
+    public void routeInformationTakesTheTimeItIsGiven() {
+        Fragment[][] screens = {
+                {RutaInformacionFragment.newInstance(1, 2, 1, "2026-01-05 03:00"), RutaInformacionFragment.newInstance(1, 2, 1, "2026-01-05 12:00")},
+                {ComplementarioInformacionFragment.newInstance(2, 1, 1, "2026-01-05 03:00"), ComplementarioInformacionFragment.newInstance(2, 1, 1, "2026-01-05 12:00")}};
+        String[] hours = {"05:00 AM - 10:00 PM", "05:30 AM - 08:30 PM"};
+        for (int i = 0; i < screens.length; i++) {
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, screens[i][0]).commit();
+            Screens.settle();
+            assertEquals("Fuera de servicio", ((TextView) activity.findViewById(R.id.viewOperacion)).getText().toString());
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, screens[i][1]).commit();
+            Screens.settle();
+            assertEquals(hours[i], ((TextView) activity.findViewById(R.id.viewOperacion)).getText().toString());
+        }
+    }
+
+    /** Leaving the app while an information screen loads neither crashes nor leaves its dialog up. */
+    @Test
+    public void informationScreensLeftWhileLoadingCloseTheirDialog() {
+        String[][] screens = {{"nav_transmilenio_rutas", "A52"}, {"nav_transmilenio_alimentadores", "Villas de Granada"},
+                {"nav_transmilenio_complementarios", "19-10"}, {"nav_transmilenio_especiales", "Lucero Alto"},
+                {"nav_sitp_rutas", "Origen: Usaquén"}};
+        for (String[] screen : screens) {
+            ActivityController<MainActivity> controller = Screens.launch();
+            Screens.openDrawerEntry(controller.get(), screen[0]);
+            Screens.press(controller.get().findViewById(R.id.list), screen[1]);
+            controller.get().getSupportFragmentManager().executePendingTransactions();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+            controller.pause().stop().destroy();
+            Screens.settle();
+            assertFalse(screen[1], ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 }

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.navigation.NavigationView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,11 +32,16 @@ final class Screens {
 
     /** Starts MainActivity as Android would, with its first screen loaded. */
     static MainActivity start() {
+        return launch().get();
+    }
+
+    /** Starts MainActivity as start() does, keeping the controller that can stop it. */
+    static ActivityController<MainActivity> launch() {
         // the app leaves its database connections to the garbage collector: keep the logs readable
         CloseGuard.setEnabled(false);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
-        return activity;
+        return controller;
     }
 
     static Fragment screen(MainActivity activity) {
@@ -86,13 +92,18 @@ final class Screens {
 
     /** Taps the first shown view with this text, or the row or button that holds it. */
     static void tap(View root, String text) {
+        press(root, text);
+        settle();
+    }
+
+    /** Taps as tap() does, but lets nothing that the tap started run yet. */
+    static void press(View root, String text) {
         View view = find(root, text);
         if (view == null)
             throw new AssertionError("No view shows \"" + text + "\" in " + texts(root));
         while (!view.isClickable())
             view = (View) view.getParent();
         view.performClick();
-        settle();
     }
 
     static View find(View view, String text) {
