@@ -45,6 +45,19 @@ public class AlimentadoresEstacionFragment extends Fragment
         @Override
         public void handleMessage( Message msg )
         {
+            if( !isAdded() )
+                return;
+
+            List<Journey> a = (List<Journey>) msg.obj;
+
+            if( a != null )
+            {
+                for( Journey alimentador : a )
+                {
+                    alimentadores.add( alimentador );
+                }
+            }
+
             if( estacion != null )
                 tvEstacion.setText( estacion.getStartName() );
 
@@ -91,15 +104,7 @@ public class AlimentadoresEstacionFragment extends Fragment
 
                 List<Journey> a = database.getFeederRoutesByStation( idEstacion, diaConsulta, fechaConsulta );
 
-                if( a != null )
-                {
-                    for( Journey alimentador : a )
-                    {
-                        alimentadores.add( alimentador );
-                    }
-                }
-
-                uiHandler.sendMessage(uiHandler.obtainMessage());
+                uiHandler.sendMessage(uiHandler.obtainMessage( 0, a ));
                 Thread.yield();
             }
         };
@@ -111,6 +116,14 @@ public class AlimentadoresEstacionFragment extends Fragment
     public void onDestroyView()
     {
         super.onDestroyView();
+
+        progressDialog.dismiss();
+    }
+
+    @Override
+    public void onDetach()
+    {
+        super.onDetach();
 
         listener = null;
     }

@@ -43,6 +43,7 @@ public class BusquedaAlimentadoresFragment extends Fragment implements Iniciales
     private String filtro = "";
     private String filtroSql = "";
     private ProgressDialog progressDialog;
+    private int cargas;
     private AlimentadoresAdapter2 adapter;
 
     Handler uiHandler = new Handler()
@@ -50,6 +51,22 @@ public class BusquedaAlimentadoresFragment extends Fragment implements Iniciales
         @Override
         public void handleMessage(Message msg)
         {
+            // solo la ultima carga, y con el fragmento en pantalla
+            if( !isAdded() || msg.what != cargas )
+                return;
+
+            alimentadores.clear();
+
+            List<Journey> a = (List<Journey>) msg.obj;
+
+            if( a != null )
+            {
+                for( Journey alimentador : a )
+                {
+                    alimentadores.add( alimentador );
+                }
+            }
+
             adapter.notifyDataSetChanged();
 
             if( filtro.equals( "" ) )
@@ -89,8 +106,7 @@ public class BusquedaAlimentadoresFragment extends Fragment implements Iniciales
     private void cargarAlimentadores( final String patron, final boolean esBusqueda )
     {
         final TransmilenioDatabase database = new TransmilenioDatabase( getActivity() );
-
-        alimentadores.clear();
+        final int carga = ++cargas;
 
         if( progressDialog != null )
         {
@@ -112,20 +128,12 @@ public class BusquedaAlimentadoresFragment extends Fragment implements Iniciales
                     inicialesView.setCharactersList( caracteres );
                 }
 
-                if( baseString.equals( "" ) )
+                if( baseString.equals( "" ) && caracteres.size() >= 2 )
                     baseString = caracteres.get( 1 ) + "%";
 
                 List<Journey> a = database.getFeederRoutesSearch( diaConsulta, fechaConsulta, baseString, esBusqueda );
 
-                if( a != null )
-                {
-                    for( Journey alimentador : a )
-                    {
-                        alimentadores.add( alimentador );
-                    }
-                }
-
-                uiHandler.sendMessage(uiHandler.obtainMessage());
+                uiHandler.sendMessage(uiHandler.obtainMessage( carga, a ));
                 Thread.yield();
             }
         };
@@ -147,6 +155,14 @@ public class BusquedaAlimentadoresFragment extends Fragment implements Iniciales
     public void onDestroyView()
     {
         super.onDestroyView();
+
+        progressDialog.dismiss();
+    }
+
+    @Override
+    public void onDetach()
+    {
+        super.onDetach();
 
         listener = null;
     }

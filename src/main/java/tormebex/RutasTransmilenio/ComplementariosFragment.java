@@ -37,6 +37,7 @@ public class ComplementariosFragment extends Fragment implements Iniciales.OnLet
     private List<Route> results;
     private ComplementariosAdapter adapter;
     private ProgressDialog progressDialog;
+    private int loads;
 
     // Argumentos
     private String queryDate;
@@ -72,7 +73,7 @@ public class ComplementariosFragment extends Fragment implements Iniciales.OnLet
 
     private void loadData(final String searchText) {
         final TransmilenioDatabase transmilenioDatabase = new TransmilenioDatabase(getActivity());
-        results.clear();
+        final int load = ++loads;
 
         // Abrir un dialogo informativo
         if (progressDialog != null) {
@@ -88,7 +89,8 @@ public class ComplementariosFragment extends Fragment implements Iniciales.OnLet
                 // Obtener la fecha de hoy
                 Calendar calendar = Calendar.getInstance();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                queryDate = simpleDateFormat.format(calendar.getTime());
+                if (queryDate == null)
+                    queryDate = simpleDateFormat.format(calendar.getTime());
 
                 // Leer los datos desde la base de datos
                 String finalSearchText = searchText;
@@ -100,19 +102,14 @@ public class ComplementariosFragment extends Fragment implements Iniciales.OnLet
                 }
 
                 // Consulta de todos los registros
-                if (finalSearchText.equals("")) {
+                if (finalSearchText.equals("") && characters.size() >= 2) {
                     finalSearchText = characters.get(1) + "%";
                 }
 
                 List<Route> pojo = transmilenioDatabase.getComplementaryRoutes(dayOfQuery, queryDate, finalSearchText);
-                if (pojo != null) {
-                    for (Route entry : pojo) {
-                        results.add(entry);
-                    }
-                }
 
                 // Notificar al hilo principal que termino con la lectura en la base de datos
-                uiHandler.sendMessage(uiHandler.obtainMessage());
+                uiHandler.sendMessage(uiHandler.obtainMessage(load, pojo));
                 Thread.yield();
             }
         };
@@ -135,6 +132,17 @@ public class ComplementariosFragment extends Fragment implements Iniciales.OnLet
     Handler uiHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // Solo la ultima consulta, y con el fragmento en pantalla
+            if (!isAdded() || msg.what != loads)
+                return;
+            results.clear();
+            List<Route> pojo = (List<Route>) msg.obj;
+            if (pojo != null) {
+                for (Route entry : pojo) {
+                    results.add(entry);
+                }
+            }
+
             adapter.notifyDataSetChanged();
             if (searchFilter.equals("")) {
                 searchCard.setVisibility(View.GONE);
@@ -230,6 +238,12 @@ public class ComplementariosFragment extends Fragment implements Iniciales.OnLet
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        progressDialog.dismiss();
     }
 
     @Override

@@ -176,7 +176,7 @@ public class NewsFragment extends Fragment {
                 "* Renombrada ruta A70 a A74.\n" +
                 "* Eliminadas rutas F61, B61, C31 y G31.\n" +
                 "* Actualizadas paradas rutas F62, B13, H13, C30 y G30\n" +
-                "* Rutas D81 y M81 fueron divididas en 2 nuevas rutas  ahora quedan como D81, H81, M83 y H83" +
+                "* Rutas D81 y M81 fueron divididas en 2 nuevas rutas  ahora quedan como D81, H81, M83 y H83\n" +
                 "* Puntos de recarga ordenados por dirección e incluido filtro por iniciales");
         entry.setDirection("26/06/2016");
         list.add(entry);

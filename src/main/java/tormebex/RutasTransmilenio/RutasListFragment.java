@@ -34,6 +34,7 @@ public class RutasListFragment extends Fragment implements Iniciales.OnLetraSele
 
     private UrbanRouteAdapter adapter;
     private ProgressDialog progressDialog;
+    private int cargas;
     private int diaConsulta;
     private String fechaConsulta;
     private List<Plan> rutas;
@@ -69,8 +70,7 @@ public class RutasListFragment extends Fragment implements Iniciales.OnLetraSele
     /* Obtiene datos del SITP */
     private void loadRutas(final String filtro) {
         final TransmilenioDatabase database = new TransmilenioDatabase(getActivity());
-
-        rutas.clear();
+        final int carga = ++cargas;
 
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -84,7 +84,8 @@ public class RutasListFragment extends Fragment implements Iniciales.OnLetraSele
             public void run() {
                 Calendar c = Calendar.getInstance();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                fechaConsulta = sdf.format(c.getTime());
+                if (fechaConsulta == null)
+                    fechaConsulta = sdf.format(c.getTime());
 
                 String f = filtro;
                 if (inicialesList == null) {
@@ -96,13 +97,8 @@ public class RutasListFragment extends Fragment implements Iniciales.OnLetraSele
                 }
 
                 List<Plan> temp = database.getTransmilenioRoutesByName(diaConsulta, fechaConsulta, f);
-                if (temp != null) {
-                    for (Plan plan : temp) {
-                        rutas.add(plan);
-                    }
-                }
 
-                uiHandler.sendMessage(uiHandler.obtainMessage());
+                uiHandler.sendMessage(uiHandler.obtainMessage(carga, temp));
                 yield();
             }
         };
@@ -112,6 +108,17 @@ public class RutasListFragment extends Fragment implements Iniciales.OnLetraSele
     Handler uiHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // solo la ultima carga, y con el fragmento en pantalla
+            if (!isAdded() || msg.what != cargas)
+                return;
+
+            rutas.clear();
+            List<Plan> temp = (List<Plan>) msg.obj;
+            if (temp != null) {
+                for (Plan plan : temp) {
+                    rutas.add(plan);
+                }
+            }
 
             adapter.notifyDataSetChanged();
 
@@ -134,6 +141,12 @@ public class RutasListFragment extends Fragment implements Iniciales.OnLetraSele
             loadRutas("");
         }
     };
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        progressDialog.dismiss();
+    }
 
     @Override
     public void onDetach() {

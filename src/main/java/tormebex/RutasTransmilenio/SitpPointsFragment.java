@@ -47,6 +47,8 @@ public class SitpPointsFragment extends Fragment implements Iniciales.OnLetraSel
     private SitpPointsAdapter adapter;
     // the progress dialog to show when reading the data from the database
     private ProgressDialog progressDialog;
+    // the number of loads started, to show only the last one
+    private int loads;
 
     /**
      * Click listener for the button to clear the search filter and load the initial list
@@ -63,6 +65,21 @@ public class SitpPointsFragment extends Fragment implements Iniciales.OnLetraSel
     Handler updateHandler = new Handler() {
         @Override
         public void handleMessage(Message message) {
+
+            // the fragment left the screen, or a newer load replaces this one
+            if (!isAdded() || message.what != loads)
+                return;
+
+            // clear the recharge points list (adapter)
+            sitpPoints.clear();
+
+            // check if there are results and append the new list
+            List<Stop> assetresList = (List<Stop>) message.obj;
+            if (assetresList != null) {
+                for (Stop item : assetresList) {
+                    sitpPoints.add(item);
+                }
+            }
 
             // notify update to the adapter
             adapter.notifyDataSetChanged();
@@ -104,9 +121,6 @@ public class SitpPointsFragment extends Fragment implements Iniciales.OnLetraSel
         // create an object to access the database
         final TransmilenioDatabase database = new TransmilenioDatabase(getActivity());
 
-        // clear the recharge points list (adapter)
-        sitpPoints.clear();
-
         // dismiss old progress dialog
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -120,6 +134,8 @@ public class SitpPointsFragment extends Fragment implements Iniciales.OnLetraSel
                 getString(R.string.general_loading),
                 true);
 
+
+        final int load = ++loads;
 
         // create a thread to load the data from the database
         Thread updateThread = new Thread() {
@@ -136,7 +152,7 @@ public class SitpPointsFragment extends Fragment implements Iniciales.OnLetraSel
                 }
 
                 // check if the pattern is empty
-                if (filtro.equals("")) {
+                if (filtro.equals("") && initialsList.size() >= 2) {
                     // a initial must be loaded
                     filtro = initialsList.get(1) + "%";
                 }
@@ -144,15 +160,8 @@ public class SitpPointsFragment extends Fragment implements Iniciales.OnLetraSel
                 // get the sitp points from the the database
                 List<Stop> assetresList = database.getRechargePointsByZone(zoneId, filtro);
 
-                // check if there are results and append the new list
-                if (assetresList != null) {
-                    for (Stop item : assetresList) {
-                        sitpPoints.add(item);
-                    }
-                }
-
-                // Send a message to update the UI
-                updateHandler.sendMessage(updateHandler.obtainMessage());
+                // Send a message to update the UI with the recharge points
+                updateHandler.sendMessage(updateHandler.obtainMessage(load, assetresList));
 
                 // give other threads a chance to run
                 Thread.yield();
@@ -161,6 +170,14 @@ public class SitpPointsFragment extends Fragment implements Iniciales.OnLetraSel
 
         // run the thread
         updateThread.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        // close the waiting dialog with the view that showed it
+        progressDialog.dismiss();
     }
 
     @Override
@@ -242,6 +259,7 @@ public class SitpPointsFragment extends Fragment implements Iniciales.OnLetraSel
     @Override
     public void onCharacterSelected(String character) {
         // a different initial is selected
+        searchFilter = "";
         if (character.equals("*")) {
             loadSitpPoints("%");
         } else {

@@ -37,6 +37,7 @@ public class SitpUrbanosFragment extends Fragment implements Iniciales.OnLetraSe
     private List<Timetable> routes;
     private AlimentadorAdapter adapter;
     private ProgressDialog progressDialog;
+    private int searches;
     CardView searchCard;
     List<String> characters;
     Iniciales lettersList;
@@ -60,7 +61,7 @@ public class SitpUrbanosFragment extends Fragment implements Iniciales.OnLetraSe
 
     private void searchRoutes(final String filtroBusqueda) {
         final TransmilenioDatabase transdb = new TransmilenioDatabase(getActivity());
-        routes.clear();
+        final int search = ++searches;
 
         if(progressDialog!=null){
             progressDialog.dismiss();
@@ -73,7 +74,8 @@ public class SitpUrbanosFragment extends Fragment implements Iniciales.OnLetraSe
             public void run() {
                 Calendar c = Calendar.getInstance();
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                queryDate = dateFormat.format(c.getTime());
+                if (queryDate == null)
+                    queryDate = dateFormat.format(c.getTime());
 
                 String busquedaSitp = filtroBusqueda;
 
@@ -82,19 +84,13 @@ public class SitpUrbanosFragment extends Fragment implements Iniciales.OnLetraSe
                     lettersList.setCharactersList(characters);
                 }
 
-                if (filtroBusqueda.equals("")) {
+                if (filtroBusqueda.equals("") && characters.size() >= 2) {
                     busquedaSitp = characters.get(1) + "%";
                 }
 
                 List<Timetable> loteRutas = transdb.getSitpRoutesOperating(dayOfQuery, queryDate, busquedaSitp);
 
-                if (loteRutas != null) {
-                    for (Timetable item : loteRutas) {
-                        routes.add(item);
-                    }
-                }
-
-                Message msg = searchHandler.obtainMessage();
+                Message msg = searchHandler.obtainMessage(search, loteRutas);
                 searchHandler.sendMessage(msg);
                 Thread.yield();
 
@@ -106,6 +102,17 @@ public class SitpUrbanosFragment extends Fragment implements Iniciales.OnLetraSe
     Handler searchHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            // only the last search, while the fragment is on screen
+            if (!isAdded() || msg.what != searches)
+                return;
+            routes.clear();
+            List<Timetable> loteRutas = (List<Timetable>) msg.obj;
+            if (loteRutas != null) {
+                for (Timetable item : loteRutas) {
+                    routes.add(item);
+                }
+            }
+
             adapter.notifyDataSetChanged();
 
             if( searchFilter.equals("")){
@@ -130,6 +137,12 @@ public class SitpUrbanosFragment extends Fragment implements Iniciales.OnLetraSe
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        progressDialog.dismiss();
     }
 
     @Override
@@ -190,6 +203,7 @@ public class SitpUrbanosFragment extends Fragment implements Iniciales.OnLetraSe
 
     @Override
     public void onCharacterSelected(String letter) {
+        searchFilter = "";
         if(letter.equals("*")){
             searchRoutes("%");
         }

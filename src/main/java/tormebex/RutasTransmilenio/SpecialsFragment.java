@@ -37,6 +37,7 @@ public class SpecialsFragment extends Fragment implements Iniciales.OnLetraSelec
     private List<Service> results;
     private RouteAdapter adapter;
     private ProgressDialog progressDialog;
+    private int loads;
 
     // Argumentos
     private String queryDate;
@@ -72,7 +73,7 @@ public class SpecialsFragment extends Fragment implements Iniciales.OnLetraSelec
 
     private void loadData(final String searchText) {
         final TransmilenioDatabase transmilenioDatabase = new TransmilenioDatabase(getActivity());
-        results.clear();
+        final int load = ++loads;
 
         // Abrir un dialogo informativo
         if (progressDialog != null) {
@@ -88,7 +89,8 @@ public class SpecialsFragment extends Fragment implements Iniciales.OnLetraSelec
                 // Obtener la fecha de hoy
                 Calendar calendar = Calendar.getInstance();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                queryDate = simpleDateFormat.format(calendar.getTime());
+                if (queryDate == null)
+                    queryDate = simpleDateFormat.format(calendar.getTime());
 
                 // Leer los datos desde la base de datos
                 String finalSearchText = searchText;
@@ -100,19 +102,14 @@ public class SpecialsFragment extends Fragment implements Iniciales.OnLetraSelec
                 }
 
                 // Consulta de todos los registros
-                if (finalSearchText.equals("")) {
+                if (finalSearchText.equals("") && characters.size() >= 2) {
                     finalSearchText = characters.get(1) + "%";
                 }
 
                 List<Service> pojo = transmilenioDatabase.getSpecialRoutes(dayOfQuery, queryDate, finalSearchText);
-                if (pojo != null) {
-                    for (Service entry : pojo) {
-                        results.add(entry);
-                    }
-                }
 
                 // Notificar al hilo principal que termino con la lectura en la base de datos
-                uiHandler.sendMessage(uiHandler.obtainMessage());
+                uiHandler.sendMessage(uiHandler.obtainMessage(load, pojo));
                 Thread.yield();
             }
         };
@@ -135,6 +132,17 @@ public class SpecialsFragment extends Fragment implements Iniciales.OnLetraSelec
     Handler uiHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // Solo la ultima consulta, y con el fragmento en pantalla
+            if (!isAdded() || msg.what != loads)
+                return;
+            results.clear();
+            List<Service> pojo = (List<Service>) msg.obj;
+            if (pojo != null) {
+                for (Service entry : pojo) {
+                    results.add(entry);
+                }
+            }
+
             adapter.notifyDataSetChanged();
             if (searchFilter.equals("")) {
                 searchCard.setVisibility(View.GONE);
@@ -230,6 +238,12 @@ public class SpecialsFragment extends Fragment implements Iniciales.OnLetraSelec
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        progressDialog.dismiss();
     }
 
     @Override

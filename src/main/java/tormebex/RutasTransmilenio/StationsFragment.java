@@ -47,6 +47,8 @@ public class StationsFragment extends Fragment implements Iniciales.OnLetraSelec
     private EstacionesAdapter adapter;
     // the progress dialog to show when reading the data from the database
     private ProgressDialog progressDialog;
+    // the number of loads started, to show only the last one
+    private int loads;
 
     /**
      * Click listener for the button to clear the search filter and load the initial list
@@ -63,6 +65,21 @@ public class StationsFragment extends Fragment implements Iniciales.OnLetraSelec
     Handler updateHandler = new Handler() {
         @Override
         public void handleMessage(Message message) {
+
+            // the fragment left the screen, or a newer load replaces this one
+            if (!isAdded() || message.what != loads)
+                return;
+
+            // clear the stations list (adapter)
+            stations.clear();
+
+            // check if there are results and append the new list
+            List<RouteLine> assetresList = (List<RouteLine>) message.obj;
+            if (assetresList != null) {
+                for (RouteLine item : assetresList) {
+                    stations.add(item);
+                }
+            }
 
             // notify update to the adapter
             adapter.notifyDataSetChanged();
@@ -103,9 +120,6 @@ public class StationsFragment extends Fragment implements Iniciales.OnLetraSelec
         // create an object to access the database
         final TransmilenioDatabase database = new TransmilenioDatabase(getActivity());
 
-        // clear the stations list (adapter)
-        stations.clear();
-
         // dismiss old progress dialog
         if(progressDialog != null) {
             progressDialog.dismiss();
@@ -118,6 +132,8 @@ public class StationsFragment extends Fragment implements Iniciales.OnLetraSelec
                 "",
                 getString(R.string.general_loading),
                 true);
+
+        final int load = ++loads;
 
         // create a thread to load the data from the database
         Thread updateThread = new Thread() {
@@ -135,7 +151,7 @@ public class StationsFragment extends Fragment implements Iniciales.OnLetraSelec
                 }
 
                 // check if the pattern is empty
-                if (filtro.equals("")) {
+                if (filtro.equals("") && initialsList.size() >= 2) {
                     // a initial must be loaded
                     filtro = initialsList.get(1) + "%";
                 }
@@ -143,15 +159,8 @@ public class StationsFragment extends Fragment implements Iniciales.OnLetraSelec
                 // get the stations from the the database
                 List<RouteLine> assetresList = database.getStations(filtro);
 
-                // check if there are results and append the new list
-                if (assetresList != null) {
-                    for (RouteLine item : assetresList) {
-                        stations.add(item);
-                    }
-                }
-
-                // Send a message to update the UI
-                updateHandler.sendMessage(updateHandler.obtainMessage());
+                // Send a message to update the UI with the stations
+                updateHandler.sendMessage(updateHandler.obtainMessage(load, assetresList));
 
                 // give other threads a chance to run
                 Thread.yield();
@@ -160,6 +169,14 @@ public class StationsFragment extends Fragment implements Iniciales.OnLetraSelec
 
         // run the thread
         updateThread.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        // close the waiting dialog with the view that showed it
+        progressDialog.dismiss();
     }
 
     @Override

@@ -25,6 +25,7 @@ public class ZonasFragment extends Fragment implements Iniciales.OnLetraSeleccio
     private ZonasFragment.OnZonaSelectedListener zonaListener;
     private List<Schedule> zonas;
     private ProgressDialog progressDialog;
+    private int busquedas;
     private ZonasAdapter adapter;
     //parametros de filtro de zonas, en caso de hacer una búqueda global
     private String filtro = "";
@@ -57,7 +58,7 @@ public class ZonasFragment extends Fragment implements Iniciales.OnLetraSeleccio
 
     private void buscarZonas(final String query) {
         final TransmilenioDatabase helper = new TransmilenioDatabase(getActivity());
-        zonas.clear();
+        final int busqueda = ++busquedas;
 
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -69,12 +70,7 @@ public class ZonasFragment extends Fragment implements Iniciales.OnLetraSeleccio
             @Override
             public void run() {
                 List<tormebex.RutasTransmilenio.model.Schedule> respuesta = helper.getRechargeZones(query);
-                if (respuesta != null) {
-                    for (Schedule zona : respuesta) {
-                        zonas.add(zona);
-                    }
-                }
-                handler.sendMessage(handler.obtainMessage());
+                handler.sendMessage(handler.obtainMessage(busqueda, respuesta));
                 Thread.yield();
             }
         };
@@ -83,6 +79,16 @@ public class ZonasFragment extends Fragment implements Iniciales.OnLetraSeleccio
 
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
+            // solo la ultima busqueda, y con el fragmento en pantalla
+            if (!isAdded() || msg.what != busquedas)
+                return;
+            zonas.clear();
+            List<tormebex.RutasTransmilenio.model.Schedule> respuesta = (List<tormebex.RutasTransmilenio.model.Schedule>) msg.obj;
+            if (respuesta != null) {
+                for (Schedule zona : respuesta) {
+                    zonas.add(zona);
+                }
+            }
             adapter.notifyDataSetChanged();
 
             if (filtro.equals("")) {
@@ -94,6 +100,12 @@ public class ZonasFragment extends Fragment implements Iniciales.OnLetraSeleccio
             progressDialog.dismiss();
         }
     };
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        progressDialog.dismiss();
+    }
 
     @Override
     public void onDetach() {

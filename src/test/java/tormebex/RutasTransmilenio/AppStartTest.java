@@ -11,6 +11,7 @@ import com.google.android.material.navigation.NavigationView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import tormebex.RutasTransmilenio.database.TransmilenioDatabase;
 
@@ -49,5 +50,19 @@ public class AppStartTest {
         Screens.tap(activity, "Consulta de saldo de la tarjeta");
         assertTrue(Screens.screen(activity) instanceof CardBalanceFragment);
         assertEquals("Consulta de saldo", activity.getTitle().toString());
+    }
+
+    @Test
+    public void turningTheScreenKeepsTheShownScreenOnce() {
+        ActivityController<MainActivity> controller = Screens.launch();
+        Screens.openDrawerEntry(controller.get(), "nav_transmilenio_estaciones");
+        Screens.tap(controller.get(), "Avenida Jiménez");
+        int screens = controller.get().getSupportFragmentManager().getBackStackEntryCount();
+
+        MainActivity activity = controller.recreate().get();
+        Screens.settle();
+        assertTrue(Screens.screen(activity) instanceof StationInfoFragment);
+        assertTrue(Screens.shown(activity).contains("Avenida Caracas con Avenida Jiménez"));
+        assertEquals(screens, activity.getSupportFragmentManager().getBackStackEntryCount());
     }
 }

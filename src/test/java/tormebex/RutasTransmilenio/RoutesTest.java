@@ -158,6 +158,12 @@ public class RoutesTest {
         Screens.tap(activity, "Quirigua");
         assertTrue(Screens.texts(activity.findViewById(R.id.coordinator_layout))
                 .contains("La parada seleccionada es un paradero y aun no hay informacion disponible."));
+
+        // and the feeders list, back again, still opens its routes
+        activity.onBackPressed();
+        Screens.settle();
+        Screens.tap(activity, "Villas de Granada");
+        assertTrue(Screens.screen(activity) instanceof AlimentadorInformacionFragment);
     }
 
     /** Each information screen queries the day and time it was opened with, not the clock's. */

@@ -1,11 +1,13 @@
 package tormebex.RutasTransmilenio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 
@@ -15,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -80,6 +83,20 @@ public class ScreensTest {
         Screens.tap(activity.findViewById(R.id.lytIniciales), "C");
         assertEquals(Arrays.asList("Droguería La 57", "Calle 57 # 9-20", "Cigarrería La 60", "Calle 60 # 13-40",
                 "Papelería El Lago", "Carrera 15 # 85-10"), Screens.list(activity));
+    }
+
+    @Test
+    public void zoneWithoutRechargePointsShowsAnEmptyList() {
+        SQLiteDatabase database = SQLiteDatabase.openDatabase(activity.getDatabasePath("rt").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        database.execSQL("INSERT INTO tbl_sitp_puntos_recarga_zonas VALUES (4, 'Usme')");
+        database.close();
+
+        Screens.openDrawerEntry(activity, "nav_sitp_puntos_recarga");
+        Screens.tap(activity, "Usme");
+        assertTrue(Screens.screen(activity) instanceof SitpPointsFragment);
+        assertEquals(Arrays.asList("*"), Screens.texts(activity.findViewById(R.id.lytIniciales)));
+        assertTrue(Screens.list(activity).isEmpty());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

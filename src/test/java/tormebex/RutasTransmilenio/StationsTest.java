@@ -90,5 +90,11 @@ public class StationsTest {
         Screens.tap(activity, "Verbenal");
         assertTrue(Screens.screen(activity) instanceof AlimentadorInformacionFragment);
         assertTrue(Screens.shown(activity).contains("2-2 Verbenal"));
+
+        // back on the station's feeders, a route still opens
+        activity.onBackPressed();
+        Screens.settle();
+        Screens.tap(activity, "San Antonio");
+        assertTrue(Screens.shown(activity).contains("2-1 San Antonio"));
     }
 }
