@@ -46,7 +46,9 @@ public class ParadasRutaAdapter extends RecyclerView.Adapter<ParadasRutaAdapter.
         Drawable drawable = ctx.getResources().getDrawable(R.drawable.circle);
 
         GradientDrawable shape = (GradientDrawable) holder.circulo.getBackground().mutate();
-        shape.setColor(Color.parseColor(holder.parada.getLocation().getCode()));
+        // Un paradero que no es estacion no tiene zona
+        if (holder.parada.getLocation().getCode() != null)
+            shape.setColor(Color.parseColor(holder.parada.getLocation().getCode()));
 
         holder.textZona.setText(holder.parada.getStopCount() + "");
         holder.textOrigen.setText(holder.parada.getStartName());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TableLayout;
@@ -79,6 +80,20 @@ public class RoutesTest {
         Screens.tap(activity, "Calle 76");
         assertTrue(Screens.screen(activity) instanceof StationInfoFragment);
         assertTrue(Screens.shown(activity).contains("Avenida Caracas con Calle 76"));
+    }
+
+    @Test
+    public void troncalStopsIncludeBusStopsThatAreNotStations() {
+        SQLiteDatabase database = SQLiteDatabase.openDatabase(activity.getDatabasePath("rt").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        database.execSQL("INSERT INTO tbl_paraderos VALUES (8, 'Toberín', 'Carrera 7 # 166-10')");
+        database.execSQL("INSERT INTO tbl_transmilenio_rutas_paradas (id_ruta, id_trayecto, orden_parada, tipo_parada, id_estacion) VALUES (1, 2, 6, 2, 8)");
+        database.close();
+
+        Screens.openDrawerEntry(activity, "nav_transmilenio_rutas");
+        Screens.tap(activity.findViewById(R.id.lytIniciales), "B");
+        Screens.tap(((RecyclerView) activity.findViewById(R.id.list)).getChildAt(1), "B74");
+        List<String> stops = Screens.list(activity);
+        assertEquals(Arrays.asList("6", "Toberín", "Carrera 7 # 166-10", "Paradero"), stops.subList(stops.size() - 4, stops.size()));
     }
 
     @Test

@@ -60,6 +60,9 @@ public class RulesTest {
         assertTrue(holidays.isHoliday(2020, 12, 25));
         assertEquals("Día de Navidad", holidays.findName(2020, 12, 25));
         assertFalse(holidays.isHoliday(2020, 12, 24));
+        // a calendar of no country has no holidays
+        assertFalse(new HolidayCalendar("").isHoliday(2020, 12, 25));
+        assertEquals("", new HolidayCalendar("").findName(2020, 12, 25));
 
         MainActivity activity = Screens.start();
         Screens.openDrawerEntry(activity, "nav_transmilenio_rutas");

@@ -262,9 +262,9 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
 
         String q = "SELECT t_rutas.id AS id, t_rutas.codigo,\n" +
                 "CASE WHEN(id_trayecto = 1) THEN\n" +
-                "t_rutas.ruta_1 || ' ➜ ' || t_rutas.ruta_2\n" +
+                "t_rutas.ruta_1 || ' ➜ ' || IFNULL(t_rutas.ruta_2, '')\n" +
                 "ELSE\n" +
-                "t_rutas.ruta_2 || ' ➜ ' || t_rutas.ruta_1\n" +
+                "IFNULL(t_rutas.ruta_2, '') || ' ➜ ' || t_rutas.ruta_1\n" +
                 "END AS ruta,\n" +
                 "t_paradas.id_trayecto, COUNT(orden_parada) AS paradas,\n" +
                 "(SELECT inicio_turno2 || '#' || fin_turno2 FROM (\n" +
@@ -1411,7 +1411,7 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
                 "FROM tbl_transmilenio_rutas_paradas t_paradas\n" +
                 "LEFT OUTER JOIN tbl_transmilenio_estaciones t_estaciones ON t_paradas.id_estacion = t_estaciones.id\n" +
                 "LEFT OUTER JOIN tbl_paraderos t_paraderos ON t_paradas.id_estacion = t_paraderos.id\n" +
-                "INNER JOIN tbl_transmilenio_zonas t_zonas ON t_estaciones.id_zona = t_zonas.id\n" +
+                "LEFT OUTER JOIN tbl_transmilenio_zonas t_zonas ON t_estaciones.id_zona = t_zonas.id\n" +
                 "WHERE id_ruta = " + routeId + " AND id_trayecto = " + routeIdTrayecto + "\n" +
                 "ORDER BY t_paradas.orden_parada ASC";
 
@@ -1454,7 +1454,7 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
             parada.setId(id);
             zona.setPriority(zonaId);
 
-            if (zonaCodigo.equals("H2"))
+            if ("H2".equals(zonaCodigo))
                 zonaCodigo = "H";
 
             zona.setName(zonaCodigo);

@@ -9,7 +9,7 @@ public class HolidayCalendar {
         this.holidays = new Vector<Holiday>();
         
         if(country.equals("")){
-            this.holidays = null;
+            this.holidays.clear();
         } else if(country.equals("CO")){
             this.holidays.addAll(ColombiaHolidays.getColombianHolidays());
         }
