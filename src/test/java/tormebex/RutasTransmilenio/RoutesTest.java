@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TableLayout;
@@ -84,10 +83,8 @@ public class RoutesTest {
 
     @Test
     public void troncalStopsIncludeBusStopsThatAreNotStations() {
-        SQLiteDatabase database = SQLiteDatabase.openDatabase(activity.getDatabasePath("rt").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        database.execSQL("INSERT INTO tbl_paraderos VALUES (8, 'Toberín', 'Carrera 7 # 166-10')");
-        database.execSQL("INSERT INTO tbl_transmilenio_rutas_paradas (id_ruta, id_trayecto, orden_parada, tipo_parada, id_estacion) VALUES (1, 2, 6, 2, 8)");
-        database.close();
+        Screens.addToDatabase(activity, "INSERT INTO tbl_paraderos VALUES (8, 'Toberín', 'Carrera 7 # 166-10')",
+                "INSERT INTO tbl_transmilenio_rutas_paradas (id_ruta, id_trayecto, orden_parada, tipo_parada, id_estacion) VALUES (1, 2, 6, 2, 8)");
 
         Screens.openDrawerEntry(activity, "nav_transmilenio_rutas");
         Screens.tap(activity.findViewById(R.id.lytIniciales), "B");
@@ -189,13 +186,16 @@ public class RoutesTest {
                 {ComplementarioInformacionFragment.newInstance(2, 1, 1, "2026-01-05 03:00"), ComplementarioInformacionFragment.newInstance(2, 1, 1, "2026-01-05 12:00")}};
         String[] hours = {"05:00 AM - 10:00 PM", "05:30 AM - 08:30 PM"};
         for (int i = 0; i < screens.length; i++) {
-            activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, screens[i][0]).commit();
-            Screens.settle();
-            assertEquals("Fuera de servicio", ((TextView) activity.findViewById(R.id.viewOperacion)).getText().toString());
-            activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, screens[i][1]).commit();
-            Screens.settle();
-            assertEquals(hours[i], ((TextView) activity.findViewById(R.id.viewOperacion)).getText().toString());
+            assertEquals("Fuera de servicio", operation(screens[i][0]));
+            assertEquals(hours[i], operation(screens[i][1]));
         }
+    }
+
+    /** Shows the screen in place of the current one and reads its operation hours. */
+    private String operation(Fragment screen) {
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, screen).commit();
+        Screens.settle();
+        return ((TextView) activity.findViewById(R.id.viewOperacion)).getText().toString();
     }
 
     /** Leaving the app while an information screen loads neither crashes nor leaves its dialog up. */

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -42,6 +43,14 @@ final class Screens {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
         return controller;
+    }
+
+    /** Runs these statements on the app's database, as data the sample lacks. */
+    static void addToDatabase(MainActivity activity, String... statements) {
+        SQLiteDatabase database = SQLiteDatabase.openDatabase(activity.getDatabasePath("rt").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        for (String statement : statements)
+            database.execSQL(statement);
+        database.close();
     }
 
     static Fragment screen(MainActivity activity) {

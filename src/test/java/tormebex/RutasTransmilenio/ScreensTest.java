@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 
@@ -87,9 +86,7 @@ public class ScreensTest {
 
     @Test
     public void zoneWithoutRechargePointsShowsAnEmptyList() {
-        SQLiteDatabase database = SQLiteDatabase.openDatabase(activity.getDatabasePath("rt").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        database.execSQL("INSERT INTO tbl_sitp_puntos_recarga_zonas VALUES (4, 'Usme')");
-        database.close();
+        Screens.addToDatabase(activity, "INSERT INTO tbl_sitp_puntos_recarga_zonas VALUES (4, 'Usme')");
 
         Screens.openDrawerEntry(activity, "nav_sitp_puntos_recarga");
         Screens.tap(activity, "Usme");
