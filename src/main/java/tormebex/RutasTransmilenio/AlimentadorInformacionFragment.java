@@ -100,14 +100,14 @@ public class AlimentadorInformacionFragment extends Fragment
                     List<Integer> lstDias;
                     lstDias = horas.get( horas.size() - 1 );
 
-                    lstDias.add( turno.getSlot() );
+                    lstDias.add( turno.getDay() );
 
                     horas.set( horas.size() - 1, lstDias );
                 }
                 else
                 {
                     List<Integer> lstDias = new Vector<>();
-                    lstDias.add( turno.getSlot() );
+                    lstDias.add( turno.getDay() );
 
                     horas.add( lstDias );
 

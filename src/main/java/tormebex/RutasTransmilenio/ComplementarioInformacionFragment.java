@@ -197,11 +197,11 @@ public class ComplementarioInformacionFragment extends Fragment {
                 String hora = frecuencia.formatTimeRange();
                 if (month.equals(hora)) {
                     List<Integer> dias = grupoDiasHoraList.get(grupoDiasHoraList.size()-1);
-                    dias.add(frecuencia.getCount());
+                    dias.add(frecuencia.getDay());
                     grupoDiasHoraList.set(grupoDiasHoraList.size()-1,dias);
                 } else {
                     List<Integer> element = new Vector<>();
-                    element.add(frecuencia.getCount());
+                    element.add(frecuencia.getDay());
                     grupoDiasHoraList.add(element);
                     horarioList.add(hora);
                     month = hora;

@@ -71,12 +71,12 @@ public class RutaInformacionFragment extends Fragment {
                 String horaTurno = turno.formatTimeRange();
                 if (ultimaHora.equals(horaTurno)) {
                     List<Integer> agrupador = agrupadorTurnos.get(agrupadorTurnos.size() - 1);
-                    agrupador.add(turno.getIndex());
+                    agrupador.add(turno.getDay());
                     agrupadorTurnos.set(agrupadorTurnos.size() - 1, agrupador);
                 } else {
                     ultimaHora = horaTurno;
                     List<Integer> agrupador = new Vector<>();
-                    agrupador.add(turno.getIndex());
+                    agrupador.add(turno.getDay());
                     agrupadorTurnos.add(agrupador);
                     lasHoras.add(ultimaHora);
                 }

@@ -105,11 +105,11 @@ public class SpecialInfoFragment extends Fragment {
                 String time = entry.formatTimeRange();
                 if (lastTime.equals(time)) {
                     List<Integer> days = schedule.get(schedule.size() - 1);
-                    days.add(entry.getMinutes());
+                    days.add(entry.getDay());
                     schedule.set(schedule.size() - 1, days);
                 } else {
                     List<Integer> days = new Vector<Integer>();
-                    days.add(entry.getMinutes());
+                    days.add(entry.getDay());
                     schedule.add(days);
                     hours.add(time);
                     lastTime = time;

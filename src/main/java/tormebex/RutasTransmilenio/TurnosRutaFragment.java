@@ -136,11 +136,11 @@ public class TurnosRutaFragment extends Fragment {
 
                 if (tiempo.equals(hora)) {
                     List<Integer> ds = diautls.get(diautls.size() - 1);
-                    ds.add(turno.getSequence());
+                    ds.add(turno.getDay());
                     diautls.set(diautls.size() - 1, ds);
                 } else {
                     List<Integer> ds = new Vector<>();
-                    ds.add(turno.getSequence());
+                    ds.add(turno.getDay());
                     diautls.add(ds);
                     horas.add(hora);
                     tiempo = hora;

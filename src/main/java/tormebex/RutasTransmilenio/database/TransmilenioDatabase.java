@@ -193,7 +193,7 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
 
             Headway bean = new Headway();
             bean.setPriority(id);
-            bean.setMinutes(dia);
+            bean.setDay(dia);
             bean.setStartTime(inicio);
             bean.setEndTime(fin);
 
@@ -611,7 +611,7 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
 
             Frequency bean = new Frequency();
             bean.setPriority(id);
-            bean.setCount(dia);
+            bean.setDay(dia);
             bean.setStartTime(inicio);
             bean.setEndTime(fin);
 
@@ -775,7 +775,7 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
 
             Shift bean = new Shift();
             bean.setPriority(id);
-            bean.setSequence(dia);
+            bean.setDay(dia);
             bean.setStartTime(inicio);
             bean.setEndTime(fin);
 
@@ -855,7 +855,7 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
 
             Window bean = new Window();
             bean.setPriority(id);
-            bean.setSlot(dia);
+            bean.setDay(dia);
             bean.setOpenTime(inicio);
             bean.setCloseTime(fin);
 
@@ -1638,7 +1638,7 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
 
             Period bean = new Period();
             bean.setPriority(id);
-            bean.setIndex(dia);
+            bean.setDay(dia);
             bean.setOpenTime(inicio);
             bean.setCloseTime(fin);
 

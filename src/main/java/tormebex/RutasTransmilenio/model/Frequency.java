@@ -7,14 +7,14 @@ public class Frequency {
 
     private String startTime;
     private String endTime;
-    private int count;
+    private int day;
 
-    public int getCount() {
-        return count;
+    public int getDay() {
+        return day;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setDay(int day) {
+        this.day = day;
     }
 
     public void setEndTime(String endTime) {

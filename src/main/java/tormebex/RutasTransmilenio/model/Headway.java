@@ -7,14 +7,14 @@ public class Headway {
 
     private String startTime;
     private String endTime;
-    private int minutes;
+    private int day;
 
-    public int getMinutes() {
-        return minutes;
+    public int getDay() {
+        return day;
     }
 
-    public void setMinutes(int minutes) {
-        this.minutes = minutes;
+    public void setDay(int day) {
+        this.day = day;
     }
 
     public void setEndTime(String endTime) {

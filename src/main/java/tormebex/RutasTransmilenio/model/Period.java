@@ -5,16 +5,16 @@ import java.text.SimpleDateFormat;
 
 public class Period {
 
-    private int index;
+    private int day;
     private String openTime;
     private String closeTime;
 
-    public int getIndex() {
-        return index;
+    public int getDay() {
+        return day;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setDay(int day) {
+        this.day = day;
     }
 
     public void setCloseTime(String closeTime) {

@@ -11,14 +11,14 @@ public class Shift {
 
     private String startTime;
     private String endTime;
-    private int sequence;
+    private int day;
 
-    public int getSequence() {
-        return sequence;
+    public int getDay() {
+        return day;
     }
 
-    public void setSequence(int sequence) {
-        this.sequence = sequence;
+    public void setDay(int day) {
+        this.day = day;
     }
 
     public void setEndTime(String endTime) {

@@ -5,16 +5,16 @@ import java.text.SimpleDateFormat;
 
 public class Window {
 
-    private int slot;
+    private int day;
     private String openTime;
     private String closeTime;
 
-    public int getSlot() {
-        return slot;
+    public int getDay() {
+        return day;
     }
 
-    public void setSlot(int slot) {
-        this.slot = slot;
+    public void setDay(int day) {
+        this.day = day;
     }
 
     public void setCloseTime(String closeTime) {
