@@ -36,9 +36,9 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.CardViewHolder
 
         holder.card = this.items.get(position);
 
-        holder.dateView.setText(holder.card.getName());
-        holder.serialView.setText(holder.card.getCode());
-        holder.balanceView.setText(holder.card.getCount() + "");
+        holder.dateView.setText(holder.card.getDate());
+        holder.serialView.setText(holder.card.getSerial());
+        holder.balanceView.setText(holder.card.getBalance() + "");
 
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -24,8 +24,8 @@ import java.util.Vector;
 import tormebex.RutasTransmilenio.model.Station;
 
 /**
- * Consulta de saldo de la tarjeta por NFC. Cada lectura queda en la lista: la fecha
- * en name, el serial en code y el saldo en count.
+ * Consulta de saldo de la tarjeta por NFC. Cada lectura queda en la lista con su
+ * fecha, el serial de la tarjeta y el saldo.
  */
 public class CardBalanceFragment extends Fragment {
 
@@ -94,8 +94,8 @@ public class CardBalanceFragment extends Fragment {
             return;
 
         Station reading = new Station();
-        reading.setName(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(Calendar.getInstance().getTime()));
-        reading.setCode(toHex(tag.getId()));
+        reading.setDate(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(Calendar.getInstance().getTime()));
+        reading.setSerial(toHex(tag.getId()));
 
         IsoDep isoDep = IsoDep.get(tag);
         try {
@@ -105,7 +105,7 @@ public class CardBalanceFragment extends Fragment {
             try {
                 command(isoDep, SELECT_APPLICATION, APPLICATION_ID);
                 byte[] value = command(isoDep, GET_VALUE, new byte[]{VALUE_FILE});
-                reading.setCount((value[0] & 0xFF) | (value[1] & 0xFF) << 8 | (value[2] & 0xFF) << 16 | (value[3] & 0xFF) << 24);
+                reading.setBalance((value[0] & 0xFF) | (value[1] & 0xFF) << 8 | (value[2] & 0xFF) << 16 | (value[3] & 0xFF) << 24);
             } finally {
                 isoDep.close();
             }

@@ -2,36 +2,36 @@ package tormebex.RutasTransmilenio.model;
 
 public class Station {
 
-    private String code;
-    private String name;
-    private int count;
+    private String serial;
+    private String date;
+    private int balance;
 
-    public String getName() {
-        return name;
+    public String getDate() {
+        return date;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setDate(String date) {
+        this.date = date;
     }
 
     @SuppressWarnings("unused")
     public void setLevel(int level) {
     }
 
-    public int getCount() {
-        return count;
+    public int getBalance() {
+        return balance;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setBalance(int balance) {
+        this.balance = balance;
     }
 
-    public String getCode() {
-        return code;
+    public String getSerial() {
+        return serial;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setSerial(String serial) {
+        this.serial = serial;
     }
 
 }
