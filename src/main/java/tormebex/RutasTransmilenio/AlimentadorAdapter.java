@@ -41,13 +41,13 @@ public class AlimentadorAdapter extends RecyclerView.Adapter<AlimentadorAdapter.
         GradientDrawable drawable = (GradientDrawable) holder.circleView.getBackground();
         drawable.setColor(Color.parseColor("#00608b"));   // static in this moment
 
-        holder.rutaText.setText(holder.route.getStartTime());
-        holder.origenText.setText("Origen: " + holder.route.getEndTime());
-        if (holder.route.getStopName() == null || holder.route.getStopName().equals("")) {
+        holder.rutaText.setText(holder.route.getCode());
+        holder.origenText.setText("Origen: " + holder.route.getOrigin());
+        if (holder.route.getDestination() == null || holder.route.getDestination().equals("")) {
             holder.destinoText.setText("");
             holder.destinoText.setVisibility(View.GONE);
         } else {
-            holder.destinoText.setText("Destino: " + holder.route.getStopName());
+            holder.destinoText.setText("Destino: " + holder.route.getDestination());
             holder.destinoText.setVisibility(View.VISIBLE);
         }
 
@@ -63,7 +63,7 @@ public class AlimentadorAdapter extends RecyclerView.Adapter<AlimentadorAdapter.
         holder.operacionText.setText(textoOperacion);
 
         String paradasTexto = String.format(holder.view.getContext().getString(R.string.fragment_transmilenio_alimentadores_item_paradas),
-                holder.route.getCapacity());
+                holder.route.getStopCount());
         holder.paradasText.setText(paradasTexto);
 
         holder.view.setOnClickListener(new View.OnClickListener() {

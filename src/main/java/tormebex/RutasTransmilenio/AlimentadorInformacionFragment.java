@@ -72,14 +72,14 @@ public class AlimentadorInformacionFragment extends Fragment
 
             if( ruta != null )
             {
-                viewRuta.setText( ruta.getStartTime() + " " + ruta.getEndTime() );
+                viewRuta.setText( ruta.getCode() + " " + ruta.getName() );
 
                 if( ruta.getDateRange() == null )
                     viewOperacion.setText( "Fuera de servicio" );
                 else
                     viewOperacion.setText( ruta.formatTimeRange() );
 
-                viewEstacion.setText( ruta.getMode().getStartName() );
+                viewEstacion.setText( ruta.getStation().getName() );
             }
 
             LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);

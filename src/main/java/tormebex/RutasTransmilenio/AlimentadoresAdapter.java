@@ -40,8 +40,8 @@ public class AlimentadoresAdapter extends RecyclerView.Adapter<AlimentadoresAdap
         GradientDrawable shape = (GradientDrawable) holder.circulo.getBackground();
         shape.setColor( Color.parseColor( "#375630" ) );
 
-        holder.ruta.setText( holder.alimentador.getStartTime() );
-        holder.origen.setText( holder.alimentador.getEndTime() );
+        holder.ruta.setText( holder.alimentador.getCode() );
+        holder.origen.setText( holder.alimentador.getName() );
 
         String s;
 
@@ -53,12 +53,12 @@ public class AlimentadoresAdapter extends RecyclerView.Adapter<AlimentadoresAdap
         holder.operacion.setText( s );
 
         s = String.format( holder.rootView.getContext().getString( R.string.fragment_transmilenio_alimentadores_item_estacion ),
-                                  holder.alimentador.getMode().getStartName() );
+                                  holder.alimentador.getStation().getName() );
 
         holder.estacion.setText( s );
 
         s = String.format( holder.rootView.getContext().getString( R.string.fragment_transmilenio_alimentadores_item_paradas ),
-                                  holder.alimentador.getCapacity() );
+                                  holder.alimentador.getStopCount() );
 
         holder.paradas.setText( s );
 

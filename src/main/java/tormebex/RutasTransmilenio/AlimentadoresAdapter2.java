@@ -43,8 +43,8 @@ public class AlimentadoresAdapter2 extends RecyclerView.Adapter<AlimentadoresAda
         GradientDrawable gd = (GradientDrawable) holder.circle.getBackground();
         gd.setColor(Color.parseColor("#375630"));
 
-        holder.textRuta.setText(holder.alimentador.getStartTime());
-        holder.textOrigen.setText(holder.alimentador.getEndTime());
+        holder.textRuta.setText(holder.alimentador.getCode());
+        holder.textOrigen.setText(holder.alimentador.getName());
 
         String strHorariosAlimentador = "";
         if(holder.alimentador.getDateRange() == null){
@@ -56,10 +56,10 @@ public class AlimentadoresAdapter2 extends RecyclerView.Adapter<AlimentadoresAda
 
         holder.textOperacion.setText(strHorariosAlimentador);
 
-        String strHorariosRutas = String.format(holder.itemView.getContext().getString(R.string.fragment_transmilenio_alimentadores_item_estacion), holder.alimentador.getMode().getStartName());
+        String strHorariosRutas = String.format(holder.itemView.getContext().getString(R.string.fragment_transmilenio_alimentadores_item_estacion), holder.alimentador.getStation().getName());
         holder.textEstacion.setText(strHorariosRutas);
 
-        String strNumParadas = String.format(holder.itemView.getContext().getString(R.string.fragment_transmilenio_alimentadores_item_paradas), holder.alimentador.getCapacity());
+        String strNumParadas = String.format(holder.itemView.getContext().getString(R.string.fragment_transmilenio_alimentadores_item_paradas), holder.alimentador.getStopCount());
         holder.textParadas.setText(strNumParadas);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

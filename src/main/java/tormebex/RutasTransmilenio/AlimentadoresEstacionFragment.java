@@ -59,7 +59,7 @@ public class AlimentadoresEstacionFragment extends Fragment
             }
 
             if( estacion != null )
-                tvEstacion.setText( estacion.getStartName() );
+                tvEstacion.setText( estacion.getName() );
 
             adapter.notifyDataSetChanged();
             progressDialog.dismiss();

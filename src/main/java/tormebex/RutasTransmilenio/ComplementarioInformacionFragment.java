@@ -177,7 +177,7 @@ public class ComplementarioInformacionFragment extends Fragment {
             }
 
             if (ruta!=null) {
-                textRuta.setText(ruta.getName()+ " "+ruta.getCode());
+                textRuta.setText(ruta.getCode()+ " "+ruta.getName());
 
                 if (ruta.getDateRange()==null) {
                     textOperacion.setText("Fuera de servicio");

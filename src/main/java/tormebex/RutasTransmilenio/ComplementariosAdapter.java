@@ -32,8 +32,8 @@ public class ComplementariosAdapter extends RecyclerView.Adapter<Complementarios
         GradientDrawable gradient = (GradientDrawable) holder.circleView.getBackground();
         gradient.setColor(Color.parseColor("#D07400"));
 
-        holder.routeText.setText(holder.route.getName());
-        holder.originText.setText(holder.route.getCode());
+        holder.routeText.setText(holder.route.getCode());
+        holder.originText.setText(holder.route.getName());
 
         String operationText;
         if (holder.route.getDateRange() == null)
@@ -43,7 +43,7 @@ public class ComplementariosAdapter extends RecyclerView.Adapter<Complementarios
 
         holder.operationText.setText(operationText);
 
-        String stopsText = String.format(holder.rootView.getContext().getString(R.string.fragment_transmilenio_alimentadores_item_paradas), holder.route.getDuration());
+        String stopsText = String.format(holder.rootView.getContext().getString(R.string.fragment_transmilenio_alimentadores_item_paradas), holder.route.getStopCount());
         holder.stopsText.setText(stopsText);
 
         holder.rootView.setOnClickListener(new View.OnClickListener() {

@@ -41,11 +41,11 @@ public class EstacionesAdapter extends RecyclerView.Adapter<EstacionesAdapter.Es
         Resources res = holder.rootView.getContext().getResources();
 
         res.getDrawable(R.drawable.circle);
-        ((GradientDrawable) holder.circleView.getBackground().mutate()).setColor(Color.parseColor(holder.estacion.getLocation().getCode()));
-        holder.zonaText.setText(estaciones.get(position).getLocation().getName());
-        holder.origenText.setText(estaciones.get(position).getStartName());
-        holder.descripcionText.setText(estaciones.get(position).getLabel());
-        holder.telefonoText.setText(estaciones.get(position).getEndName());
+        ((GradientDrawable) holder.circleView.getBackground().mutate()).setColor(Color.parseColor(holder.estacion.getZone().getColor()));
+        holder.zonaText.setText(estaciones.get(position).getZone().getCode());
+        holder.origenText.setText(estaciones.get(position).getName());
+        holder.descripcionText.setText(estaciones.get(position).getLocality());
+        holder.telefonoText.setText(estaciones.get(position).getAddress());
 
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override

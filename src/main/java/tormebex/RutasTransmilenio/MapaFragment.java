@@ -117,7 +117,7 @@ public class MapaFragment extends Fragment {
                 dialog.setContentView(R.layout.dialog_mapa_menu_estacion);
                 //establecemos el título
                 if (ruta != null) {
-                    dialog.setTitle(ruta.getStartName());
+                    dialog.setTitle(ruta.getName());
                 }
                 dialog.setCancelable(true);
 
@@ -129,7 +129,7 @@ public class MapaFragment extends Fragment {
                 btnViewBotonCancelar.setOnClickListener(cancelarClickListener);
 
                 if (ruta != null) {
-                    if (!ruta.isActive()) {
+                    if (!ruta.hasFeeders()) {
                         btnViewBotonAlimentadores.setVisibility(View.GONE);
                     }
                 }

@@ -40,9 +40,9 @@ public class ParadasAdapter extends RecyclerView.Adapter<ParadasAdapter.ParadaVi
         GradientDrawable shape = (GradientDrawable) holder.circulo.getBackground();
         shape.setColor( Color.parseColor( "#00608b" ) );
 
-        holder.numeroParada.setText( "" + holder.parada.getCapacity() );
+        holder.numeroParada.setText( "" + holder.parada.getOrder() );
         holder.origen.setText( holder.parada.getName() );
-        holder.telefono.setText( holder.parada.getCode() );
+        holder.telefono.setText( holder.parada.getAddress() );
 
         holder.rootView.setOnClickListener(new View.OnClickListener()
         {

@@ -43,9 +43,9 @@ public class ParadasAdapter2 extends RecyclerView.Adapter<ParadasAdapter2.Parada
         GradientDrawable gd = (GradientDrawable) holder.circle.getBackground();
         gd.setColor(Color.parseColor("#00608b"));
 
-        holder.textNumParada.setText(""+holder.parada.getCapacity());
+        holder.textNumParada.setText(""+holder.parada.getOrder());
         holder.textOrigen.setText(holder.parada.getName());
-        holder.textTelefono.setText(holder.parada.getCode());
+        holder.textTelefono.setText(holder.parada.getAddress());
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

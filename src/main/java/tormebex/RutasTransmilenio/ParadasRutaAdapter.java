@@ -47,20 +47,20 @@ public class ParadasRutaAdapter extends RecyclerView.Adapter<ParadasRutaAdapter.
 
         GradientDrawable shape = (GradientDrawable) holder.circulo.getBackground().mutate();
         // Un paradero que no es estacion no tiene zona
-        if (holder.parada.getLocation().getCode() != null)
-            shape.setColor(Color.parseColor(holder.parada.getLocation().getCode()));
+        if (holder.parada.getZone().getColor() != null)
+            shape.setColor(Color.parseColor(holder.parada.getZone().getColor()));
 
-        holder.textZona.setText(holder.parada.getStopCount() + "");
-        holder.textOrigen.setText(holder.parada.getStartName());
+        holder.textZona.setText(holder.parada.getOrder() + "");
+        holder.textOrigen.setText(holder.parada.getName());
 
-        if (holder.parada.getLabel().equals("")) {
+        if (holder.parada.getLocality().equals("")) {
             holder.textDescripcion.setVisibility(View.GONE);
         } else {
-            holder.textDescripcion.setText(holder.parada.getLabel());
+            holder.textDescripcion.setText(holder.parada.getLocality());
             holder.textDescripcion.setVisibility(View.VISIBLE);
         }
 
-        holder.textTelefono.setText(holder.parada.getEndName());
+        holder.textTelefono.setText(holder.parada.getAddress());
         if (holder.parada.getType() == RouteLine.LineType.ESTACION) {
             holder.textTipo.setText("Estacion");
         } else {

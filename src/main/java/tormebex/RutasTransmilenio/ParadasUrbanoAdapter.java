@@ -43,10 +43,10 @@ public class ParadasUrbanoAdapter extends RecyclerView.Adapter<ParadasUrbanoAdap
         GradientDrawable shape = (GradientDrawable) holder.circulo.getBackground();
         shape.setColor(Color.parseColor("#00608b"));
 
-        holder.textNumParada.setText(holder.parada.getCapacity()+"");
+        holder.textNumParada.setText(holder.parada.getOrder()+"");
         holder.textOrigen.setText(holder.parada.getName());
 
-        holder.textTelefono.setText(holder.parada.getCode());
+        holder.textTelefono.setText(holder.parada.getAddress());
 
         holder.root.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -49,8 +49,8 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteViewHol
         GradientDrawable gradientDrawable = (GradientDrawable) holder.circleView.getBackground();
         gradientDrawable.setColor(Color.parseColor("#6C102D"));
 
-        holder.routeView.setText(holder.entry.getName());
-        holder.originView.setText(holder.entry.getCode());
+        holder.routeView.setText(holder.entry.getCode());
+        holder.originView.setText(holder.entry.getName());
 
         String operando = null;
 
@@ -64,7 +64,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteViewHol
         holder.operationView.setText(operando);
 
         // Mostrar la cantidad de paradas
-        String formatoParadas = String.format(holder.rootView.getContext().getString(R.string.fragment_transmilenio_alimentadores_item_paradas), holder.entry.getDuration());
+        String formatoParadas = String.format(holder.rootView.getContext().getString(R.string.fragment_transmilenio_alimentadores_item_paradas), holder.entry.getStopCount());
         holder.stopsView.setText(formatoParadas);
 
         // Establecer el evento

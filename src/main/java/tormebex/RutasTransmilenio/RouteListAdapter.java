@@ -39,10 +39,10 @@ public class RouteListAdapter extends RecyclerView.Adapter<RouteListAdapter.Rout
 
         // set the color to the circle view
         GradientDrawable circle = (GradientDrawable) holder.circleView.getBackground().mutate();
-        circle.setColor(Color.parseColor(holder.route.getLocation().getCode()));
+        circle.setColor(Color.parseColor(holder.route.getZone().getColor()));
 
         // set the route name
-        holder.routeNameText.setText(routes.get(position).getLabel());
+        holder.routeNameText.setText(routes.get(position).getName());
 
         // check if the route is operating
         String horarios = routes.get(position).formatTimeRange();
@@ -74,7 +74,7 @@ public class RouteListAdapter extends RecyclerView.Adapter<RouteListAdapter.Rout
                         .rootView
                         .getContext()
                         .getString(R.string.fragment_transmilenio_estacion_informacion_rutas_item_origen),
-                routes.get(position).getOutboundLine().getStartName()
+                routes.get(position).getOrigin().getName()
         );
         holder.originText.setText(origen);
 
@@ -84,7 +84,7 @@ public class RouteListAdapter extends RecyclerView.Adapter<RouteListAdapter.Rout
                         .rootView
                         .getContext()
                         .getString(R.string.fragment_transmilenio_estacion_informacion_rutas_item_destino),
-                routes.get(position).getInboundLine().getStartName()
+                routes.get(position).getDestination().getName()
         );
         holder.destinationText.setText(destino);
 
@@ -94,7 +94,7 @@ public class RouteListAdapter extends RecyclerView.Adapter<RouteListAdapter.Rout
                         .rootView
                         .getContext()
                         .getString(R.string.fragment_transmilenio_estacion_informacion_rutas_item_paradas),
-                routes.get(position).getStepCount()
+                routes.get(position).getStopCount()
         );
         holder.stopsText.setText(paradas);
 

@@ -51,14 +51,14 @@ public class RutaInformacionFragment extends Fragment {
                 }
             }
             if (ruta != null) {
-                rutaText.setText(ruta.getLabel());
+                rutaText.setText(ruta.getName());
                 String operacion = ruta.formatTimeRange();
                 if (operacion == null) {
                     operacion = "Fuera de servicio";
                 }
                 operacionText.setText(operacion);
-                origenText.setText(ruta.getOutboundLine().getStartName());
-                destinoText.setText(ruta.getInboundLine().getStartName());
+                origenText.setText(ruta.getOrigin().getName());
+                destinoText.setText(ruta.getDestination().getName());
             }
 
             LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);

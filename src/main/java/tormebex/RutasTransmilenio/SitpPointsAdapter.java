@@ -43,7 +43,7 @@ public class SitpPointsAdapter extends RecyclerView.Adapter<SitpPointsAdapter.Si
 
         // fill the information
         holder.nameText.setText(holder.point.getName());
-        holder.locationText.setText(holder.point.getCode());
+        holder.locationText.setText(holder.point.getAddress());
 
         // handle the click of the user and send the recharge point to the listener
         holder.rootView.setOnClickListener(new View.OnClickListener() {

@@ -87,7 +87,7 @@ public class SpecialInfoFragment extends Fragment {
                     stops.add(specialStop);
 
             if (routeDetail != null) {
-                routeText.setText(routeDetail.getName() + " " + routeDetail.getCode());
+                routeText.setText(routeDetail.getCode() + " " + routeDetail.getName());
                 if (routeDetail.getDateRange() == null)
                     operationText.setText("Fuera de servicio");
                 else

@@ -87,12 +87,12 @@ public class StationInfoFragment extends Fragment {
             if (stationInfo != null) {
 
                 // fill the information
-                originText.setText(stationInfo.getStartName());
-                descriptionText.setText(stationInfo.getLabel());
-                phoneText.setText(stationInfo.getEndName());
+                originText.setText(stationInfo.getName());
+                descriptionText.setText(stationInfo.getLocality());
+                phoneText.setText(stationInfo.getAddress());
 
                 // check if the station has feeder routes and show the icon and the button
-                if (stationInfo.isActive()) {
+                if (stationInfo.hasFeeders()) {
                     feederIcon.setVisibility(View.VISIBLE);
                     feederButton.setVisibility(View.VISIBLE);
                 } else {
@@ -101,49 +101,49 @@ public class StationInfoFragment extends Fragment {
                 }
 
                 // check if the station has complementary
-                if (stationInfo.isExpress()) {
+                if (stationInfo.hasComplementary()) {
                     complementaryIcon.setVisibility(View.VISIBLE);
                 } else {
                     complementaryIcon.setVisibility(View.GONE);
                 }
 
                 // check if the station has special
-                if (stationInfo.isAccessible()) {
+                if (stationInfo.hasSpecial()) {
                     specialIcon.setVisibility(View.VISIBLE);
                 } else {
                     specialIcon.setVisibility(View.GONE);
                 }
 
                 // check if the station has intermunicipal
-                if (stationInfo.isCircular()) {
+                if (stationInfo.hasIntermunicipal()) {
                     intermunicipalIcon.setVisibility(View.VISIBLE);
                 } else {
                     intermunicipalIcon.setVisibility(View.GONE);
                 }
 
                 // check if the station has bikes
-                if (stationInfo.isWeekend()) {
+                if (stationInfo.hasBikeParking()) {
                     bikeIcon.setVisibility(View.VISIBLE);
                 } else {
                     bikeIcon.setVisibility(View.GONE);
                 }
 
                 // check if the station has library
-                if (stationInfo.isNight()) {
+                if (stationInfo.hasLibrary()) {
                     libraryIcon.setVisibility(View.VISIBLE);
                 } else {
                     libraryIcon.setVisibility(View.GONE);
                 }
 
                 // check if the station has bathrooms
-                if (stationInfo.isHoliday()) {
+                if (stationInfo.hasBathrooms()) {
                     bathroomIcon.setVisibility(View.VISIBLE);
                 } else {
                     bathroomIcon.setVisibility(View.GONE);
                 }
 
                 // check if the station has PAU
-                if (stationInfo.isHidden()) {
+                if (stationInfo.hasPau()) {
                     pauIcon.setVisibility(View.VISIBLE);
 
                 } else {

@@ -43,9 +43,9 @@ public class StopAdapter extends RecyclerView.Adapter<StopAdapter.StopViewHolder
         GradientDrawable gd = (GradientDrawable) holder.circle.getBackground();
         gd.setColor(Color.parseColor("#00608b"));
 
-        holder.textNumParada.setText("" + holder.stop.getCapacity());
+        holder.textNumParada.setText("" + holder.stop.getOrder());
         holder.textOrigen.setText(holder.stop.getName());
-        holder.textTelefono.setText(holder.stop.getCode());
+        holder.textTelefono.setText(holder.stop.getAddress());
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

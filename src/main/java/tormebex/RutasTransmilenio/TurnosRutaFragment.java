@@ -117,7 +117,7 @@ public class TurnosRutaFragment extends Fragment {
             }
 
             if (ruta != null) {
-                textRuta.setText(ruta.getStartTime() + " " + ruta.getEndTime());
+                textRuta.setText(ruta.getCode() + " " + ruta.getOrigin());
                 if (ruta.getDateRange() == null) {
                     textOperacion.setText("Fuera de servicio");
                 } else {

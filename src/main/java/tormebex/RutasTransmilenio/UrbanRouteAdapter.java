@@ -43,9 +43,9 @@ public class UrbanRouteAdapter extends RecyclerView.Adapter<UrbanRouteAdapter.Ur
         holder.route = routes.get(position);
 
         GradientDrawable drawable = (GradientDrawable) holder.circleView.getBackground().mutate();
-        drawable.setColor(Color.parseColor(holder.route.getLocation().getCode()));
+        drawable.setColor(Color.parseColor(holder.route.getZone().getColor()));
 
-        holder.rutaText.setText(routes.get(position).getLabel());
+        holder.rutaText.setText(routes.get(position).getName());
         String operacionMostrar = routes.get(position).formatTimeRange();
         String operacionTexto;
 
@@ -58,13 +58,13 @@ public class UrbanRouteAdapter extends RecyclerView.Adapter<UrbanRouteAdapter.Ur
         holder.operacionText.setText(operacionTexto);
 
         String paradasTexto = String.format(holder.view.getContext().getString(R.string.fragment_transmilenio_rutas_item_paradas),
-                routes.get(position).getStepCount());
+                routes.get(position).getStopCount());
         holder.paradasText.setText(paradasTexto);
 
         String origenTexto = String.format(holder.view.getContext().getString(R.string.fragment_transmilenio_rutas_item_origen),
-                routes.get(position).getOutboundLine().getStartName());
+                routes.get(position).getOrigin().getName());
         String destinoTexto = String.format(holder.view.getContext().getString(R.string.fragment_transmilenio_rutas_item_destino),
-                routes.get(position).getInboundLine().getStartName());
+                routes.get(position).getDestination().getName());
         holder.origenText.setText(origenTexto);
         holder.destinoText.setText(destinoTexto);
 

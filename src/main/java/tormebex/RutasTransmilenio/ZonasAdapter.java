@@ -36,8 +36,8 @@ public class ZonasAdapter extends RecyclerView.Adapter<ZonasAdapter.ZonaViewHold
         holder.zona = zonas.get(position);
 
         ((GradientDrawable) holder.circleView.getBackground()).setColor(Color.parseColor("#EEEEEE"));
-        holder.zonaText.setText(holder.zona.getLabel());
-        String puntosParada = String.format(holder.rootView.getContext().getString(R.string.fragment_sitp_puntos_parada_zonas_item_paradas), holder.zona.getEndHour());
+        holder.zonaText.setText(holder.zona.getName());
+        String puntosParada = String.format(holder.rootView.getContext().getString(R.string.fragment_sitp_puntos_parada_zonas_item_paradas), holder.zona.getPointCount());
         holder.puntosText.setText(puntosParada);
 
         holder.rootView.setOnClickListener(new View.OnClickListener() {

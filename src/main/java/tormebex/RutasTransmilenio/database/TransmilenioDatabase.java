@@ -146,14 +146,14 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
             String[] rutaSeparada = ruta.split("###");
 
             bean.setRouteId(id);
-            bean.setFrequency(idTrayecto);
-            bean.setStartTime(codigo);
-            bean.setEndTime(rutaSeparada[0]);
+            bean.setDirectionId(idTrayecto);
+            bean.setCode(codigo);
+            bean.setOrigin(rutaSeparada[0]);
             if (rutaSeparada.length > 1)
-                bean.setStopName(rutaSeparada[1]);
+                bean.setDestination(rutaSeparada[1]);
 
             bean.setDateRange(turnoOperando);
-            bean.setCapacity(paradas);
+            bean.setStopCount(paradas);
 
             data.add(bean);
 
@@ -236,7 +236,7 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
 
             plan.setLevel(id);
             plan.setName(nombre);
-            plan.setCode(ubicacion);
+            plan.setAddress(ubicacion);
 
             data.add(plan);
 
@@ -296,11 +296,11 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
             data = new Timetable();
 
             data.setRouteId(id);
-            data.setFrequency(routeIdTrayecto);
-            data.setStartTime(codigo);
-            data.setEndTime(ruta);
+            data.setDirectionId(routeIdTrayecto);
+            data.setCode(codigo);
+            data.setOrigin(ruta);
             data.setDateRange(turnoOperando);
-            data.setCapacity(paradas);
+            data.setStopCount(paradas);
 
         }
 
@@ -376,17 +376,17 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
             RouteLine rutaInversa = new RouteLine();
             Location zona = new Location();
 
-            bean.setFromId(id);
-            bean.setToId(idTrayecto);
-            bean.setLabel(nombre);
-            bean.setStepCount(paradas);
-            ruta.setStartName(origen);
-            rutaInversa.setStartName(destino);
-            bean.setOutboundLine(ruta);
-            bean.setInboundLine(rutaInversa);
+            bean.setRouteId(id);
+            bean.setDirectionId(idTrayecto);
+            bean.setName(nombre);
+            bean.setStopCount(paradas);
+            ruta.setName(origen);
+            rutaInversa.setName(destino);
+            bean.setOrigin(ruta);
+            bean.setDestination(rutaInversa);
             bean.setTimeRange(turnoOperando);
-            zona.setCode(zonaColor);
-            bean.setLocation(zona);
+            zona.setColor(zonaColor);
+            bean.setZone(zona);
 
             data.add(bean);
 
@@ -451,13 +451,13 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
             RouteLine estacionBean = new RouteLine();
 
             bean.setRouteId(id);
-            bean.setFrequency(idTrayecto);
-            bean.setStartTime(codigo);
-            bean.setEndTime(nombre);
+            bean.setDirectionId(idTrayecto);
+            bean.setCode(codigo);
+            bean.setName(nombre);
             bean.setDateRange(turnoOperando);
-            bean.setCapacity(paradas);
-            estacionBean.setStartName(estacion);
-            bean.setMode(estacionBean);
+            bean.setStopCount(paradas);
+            estacionBean.setName(estacion);
+            bean.setStation(estacionBean);
 
             data.add(bean);
 
@@ -493,9 +493,9 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
 
             Schedule bean = new Schedule();
 
-            bean.setStartHour(id);
-            bean.setLabel(zona);
-            bean.setEndHour(puntos);
+            bean.setId(id);
+            bean.setName(zona);
+            bean.setPointCount(puntos);
 
             data.add(bean);
 
@@ -567,13 +567,13 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
             RouteLine estacionBean = new RouteLine();
 
             bean.setRouteId(id);
-            bean.setFrequency(idTrayecto);
-            bean.setStartTime(codigo);
-            bean.setEndTime(nombre);
+            bean.setDirectionId(idTrayecto);
+            bean.setCode(codigo);
+            bean.setName(nombre);
             bean.setDateRange(turnoOperando);
-            bean.setCapacity(paradas);
-            estacionBean.setStartName(estacion);
-            bean.setMode(estacionBean);
+            bean.setStopCount(paradas);
+            estacionBean.setName(estacion);
+            bean.setStation(estacionBean);
 
             data.add(bean);
 
@@ -681,8 +681,8 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
             bean.setRank(routeId);
             bean.setIndex(routeIdTrayecto);
             bean.setName(nombre);
-            bean.setCode(ubicacion);
-            bean.setCapacity(index);
+            bean.setAddress(ubicacion);
+            bean.setOrder(index);
             data.add(bean);
 
         }
@@ -737,8 +737,8 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
             bean.setWeight(tipo);
             bean.setDepth(tipoParadero);
             bean.setName(nombre);
-            bean.setCode(ubicacion);
-            bean.setCapacity(index);
+            bean.setAddress(ubicacion);
+            bean.setOrder(index);
             data.add(bean);
 
         }
@@ -817,8 +817,8 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
             bean.setRank(routeId);
             bean.setIndex(routeIdTrayecto);
             bean.setName(nombre);
-            bean.setCode(ubicacion);
-            bean.setCapacity(index);
+            bean.setAddress(ubicacion);
+            bean.setOrder(index);
             data.add(bean);
 
         }
@@ -998,11 +998,11 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
             Route bean = new Route();
 
             bean.setId(id);
-            bean.setOrder(idTrayecto);
-            bean.setName(codigo);
-            bean.setCode(nombre);
+            bean.setDirectionId(idTrayecto);
+            bean.setCode(codigo);
+            bean.setName(nombre);
             bean.setDateRange(turnoOperando);
-            bean.setDuration(paradas);
+            bean.setStopCount(paradas);
 
             data.add(bean);
 
@@ -1064,11 +1064,11 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
             Service bean = new Service();
 
             bean.setId(id);
-            bean.setOrder(idTrayecto);
-            bean.setName(codigo);
-            bean.setCode(nombre);
+            bean.setDirectionId(idTrayecto);
+            bean.setCode(codigo);
+            bean.setName(nombre);
             bean.setDateRange(turnoOperando);
-            bean.setDuration(paradas);
+            bean.setStopCount(paradas);
 
             data.add(bean);
 
@@ -1110,8 +1110,8 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
             bean.setRank(routeId);
             bean.setIndex(routeIdTrayecto);
             bean.setName(nombre);
-            bean.setCode(ubicacion);
-            bean.setCapacity(index);
+            bean.setAddress(ubicacion);
+            bean.setOrder(index);
             data.add(bean);
 
         }
@@ -1168,13 +1168,13 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
             RouteLine estacionBean = new RouteLine();
 
             data.setRouteId(id);
-            data.setFrequency(routeIdTrayecto);
-            data.setStartTime(codigo);
-            data.setEndTime(nombre);
+            data.setDirectionId(routeIdTrayecto);
+            data.setCode(codigo);
+            data.setName(nombre);
             data.setDateRange(turnoOperando);
-            data.setCapacity(paradas);
-            estacionBean.setStartName(estacion);
-            data.setMode(estacionBean);
+            data.setStopCount(paradas);
+            estacionBean.setName(estacion);
+            data.setStation(estacionBean);
 
         }
 
@@ -1226,11 +1226,11 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
             data = new Route();
 
             data.setId(id);
-            data.setOrder(routeIdTrayecto);
-            data.setName(codigo);
-            data.setCode(nombre);
+            data.setDirectionId(routeIdTrayecto);
+            data.setCode(codigo);
+            data.setName(nombre);
             data.setDateRange(turnoOperando);
-            data.setDuration(paradas);
+            data.setStopCount(paradas);
 
         }
 
@@ -1301,13 +1301,13 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
             if (zonaCodigo.equals("H2"))
                 zonaCodigo = "H";
 
-            zona.setName(zonaCodigo);
+            zona.setCode(zonaCodigo);
             zona.setDescription(zonaNombre);
-            zona.setCode(zonaColor);
-            parada.setLocation(zona);
-            parada.setStartName(nombre);
-            parada.setLabel(localidad);
-            parada.setEndName(ubicacion);;
+            zona.setColor(zonaColor);
+            parada.setZone(zona);
+            parada.setName(nombre);
+            parada.setLocality(localidad);
+            parada.setAddress(ubicacion);;
 
             data.add(parada);
 
@@ -1363,30 +1363,30 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
 
             data.setId(id);
             zona.setPriority(zonaId);
-            zona.setName(zonaCodigo);
+            zona.setCode(zonaCodigo);
             zona.setDescription(zonaNombre);
-            zona.setCode(zonaColor);
-            data.setLocation(zona);
-            data.setStartName(nombre);
-            data.setLabel(localidad);
-            data.setEndName(ubicacion);
+            zona.setColor(zonaColor);
+            data.setZone(zona);
+            data.setName(nombre);
+            data.setLocality(localidad);
+            data.setAddress(ubicacion);
 
             if (alimentadores == 1)
-                data.setActive(true);
+                data.setHasFeeders(true);
             if (complementarios == 1)
-                data.setExpress(true);
+                data.setHasComplementary(true);
             if (especiales == 1)
-                data.setAccessible(true);
+                data.setHasSpecial(true);
             if (intermunicipales == 1)
-                data.setCircular(true);
+                data.setHasIntermunicipal(true);
             if (bicicletero == 1)
-                data.setWeekend(true);
+                data.setHasBikeParking(true);
             if (banos == 1)
-                data.setHoliday(true);
+                data.setHasBathrooms(true);
             if (biblioteca == 1)
-                data.setNight(true);
+                data.setHasLibrary(true);
             if (pau == 1)
-                data.setHidden(true);
+                data.setHasPau(true);
 
         }
 
@@ -1457,15 +1457,15 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
             if ("H2".equals(zonaCodigo))
                 zonaCodigo = "H";
 
-            zona.setName(zonaCodigo);
+            zona.setCode(zonaCodigo);
             zona.setDescription(zonaNombre);
-            zona.setCode(zonaColor);
-            parada.setLocation(zona);
-            parada.setStartName(nombre);
-            parada.setLabel(localidad);
-            parada.setEndName(ubicacion);
+            zona.setColor(zonaColor);
+            parada.setZone(zona);
+            parada.setName(nombre);
+            parada.setLocality(localidad);
+            parada.setAddress(ubicacion);
             index++;
-            parada.setStopCount(index);
+            parada.setOrder(index);
 
             data.add(parada);
 
@@ -1598,11 +1598,11 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
             data = new Service();
 
             data.setId(id);
-            data.setOrder(routeIdTrayecto);
-            data.setName(codigo);
-            data.setCode(nombre);
+            data.setDirectionId(routeIdTrayecto);
+            data.setCode(codigo);
+            data.setName(nombre);
             data.setDateRange(turnoOperando);
-            data.setDuration(paradas);
+            data.setStopCount(paradas);
 
         }
 
@@ -1724,17 +1724,17 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
             RouteLine rutaInversa = new RouteLine();
             Location zona = new Location();
 
-            bean.setFromId(id);
-            bean.setToId(idTrayecto);
-            bean.setLabel(nombre);
-            bean.setStepCount(paradas);
-            ruta.setStartName(origen);
-            rutaInversa.setStartName(destino);
-            bean.setOutboundLine(ruta);
-            bean.setInboundLine(rutaInversa);
+            bean.setRouteId(id);
+            bean.setDirectionId(idTrayecto);
+            bean.setName(nombre);
+            bean.setStopCount(paradas);
+            ruta.setName(origen);
+            rutaInversa.setName(destino);
+            bean.setOrigin(ruta);
+            bean.setDestination(rutaInversa);
             bean.setTimeRange(turnoOperando);
-            zona.setCode(zonaColor);
-            bean.setLocation(zona);
+            zona.setColor(zonaColor);
+            bean.setZone(zona);
 
             data.add(bean);
 
@@ -1808,17 +1808,17 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
             RouteLine rutaInversa = new RouteLine();
             Location zona = new Location();
 
-            data.setFromId(id);
-            data.setToId(routeIdTrayecto);
-            data.setLabel(nombre);
-            data.setStepCount(paradas);
-            ruta.setStartName(origen);
-            rutaInversa.setStartName(destino);
-            data.setOutboundLine(ruta);
-            data.setInboundLine(rutaInversa);
+            data.setRouteId(id);
+            data.setDirectionId(routeIdTrayecto);
+            data.setName(nombre);
+            data.setStopCount(paradas);
+            ruta.setName(origen);
+            rutaInversa.setName(destino);
+            data.setOrigin(ruta);
+            data.setDestination(rutaInversa);
             data.setTimeRange(turnoOperando);
-            zona.setCode(zonaColor);
-            data.setLocation(zona);
+            zona.setColor(zonaColor);
+            data.setZone(zona);
 
         }
 

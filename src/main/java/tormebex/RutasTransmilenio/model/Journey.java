@@ -7,63 +7,63 @@ import java.util.Date;
 public class Journey {
 
     private int routeId;
-    private int frequency;
-    private int capacity;
-    private String startTime;
-    private String endTime;
+    private int directionId;
+    private int stopCount;
+    private String code;
+    private String name;
     private String dateRange;
-    private RouteLine mode;
+    private RouteLine station;
 
-    public String getStartTime() {
-        return startTime;
+    public String getCode() {
+        return code;
     }
 
     public void setRouteId(int routeId) {
         this.routeId = routeId;
     }
 
-    public void setStartTime(String startTime) {
-        this.startTime = startTime;
+    public void setCode(String code) {
+        this.code = code;
     }
 
-    public void setMode(RouteLine mode) {
-        this.mode = mode;
+    public void setStation(RouteLine station) {
+        this.station = station;
     }
 
-    public RouteLine getMode() {
-        return mode;
+    public RouteLine getStation() {
+        return station;
     }
 
-    public void setFrequency(int frequency) {
-        this.frequency = frequency;
+    public void setDirectionId(int directionId) {
+        this.directionId = directionId;
     }
 
-    public void setEndTime(String endTime) {
-        this.endTime = endTime;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public int getRouteId() {
         return routeId;
     }
 
-    public void setCapacity(int capacity) {
-        this.capacity = capacity;
+    public void setStopCount(int stopCount) {
+        this.stopCount = stopCount;
     }
 
     public void setDateRange(String dateRange) {
         this.dateRange = dateRange;
     }
 
-    public int getFrequency() {
-        return frequency;
+    public int getDirectionId() {
+        return directionId;
     }
 
-    public String getEndTime() {
-        return endTime;
+    public String getName() {
+        return name;
     }
 
-    public int getCapacity() {
-        return capacity;
+    public int getStopCount() {
+        return stopCount;
     }
 
     public String getDateRange() {

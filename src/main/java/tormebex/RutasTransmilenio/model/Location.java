@@ -2,27 +2,27 @@ package tormebex.RutasTransmilenio.model;
 
 public class Location {
 
+    private String color;
     private String code;
-    private String name;
 
-    public String getName() {
-        return name;
+    public String getCode() {
+        return code;
     }
 
     @SuppressWarnings("unused")
     public void setPriority(int priority) {
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
     public void setCode(String code) {
         this.code = code;
+    }
+
+    public String getColor() {
+        return color;
+    }
+
+    public void setColor(String color) {
+        this.color = color;
     }
 
     @SuppressWarnings("unused")

@@ -2,77 +2,72 @@ package tormebex.RutasTransmilenio.model;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Vector;
 
 public class Plan {
 
-    private int fromId;
-    private int toId;
-    private RouteLine inboundLine;
-    private RouteLine outboundLine;
-    private String label;
-    private int stepCount;
-    private Location location;
+    private int routeId;
+    private int directionId;
+    private RouteLine destination;
+    private RouteLine origin;
+    private String name;
+    private int stopCount;
+    private Location zone;
     private String timeRange;
 
-    public Plan() {
-        new Vector<>();
+    public RouteLine getDestination() {
+        return destination;
     }
 
-    public RouteLine getInboundLine() {
-        return inboundLine;
+    public void setRouteId(int routeId) {
+        this.routeId = routeId;
     }
 
-    public void setFromId(int fromId) {
-        this.fromId = fromId;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setDestination(RouteLine destination) {
+        this.destination = destination;
     }
 
-    public void setInboundLine(RouteLine inboundLine) {
-        this.inboundLine = inboundLine;
+    public void setZone(Location zone) {
+        this.zone = zone;
     }
 
-    public void setLocation(Location location) {
-        this.location = location;
+    public int getRouteId() {
+        return routeId;
     }
 
-    public int getFromId() {
-        return fromId;
-    }
-
-    public void setToId(int toId) {
-        this.toId = toId;
+    public void setDirectionId(int directionId) {
+        this.directionId = directionId;
     }
 
     public void setTimeRange(String timeRange) {
         this.timeRange = timeRange;
     }
 
-    public void setOutboundLine(RouteLine outboundLine) {
-        this.outboundLine = outboundLine;
+    public void setOrigin(RouteLine origin) {
+        this.origin = origin;
     }
 
-    public int getToId() {
-        return toId;
+    public int getDirectionId() {
+        return directionId;
     }
 
-    public void setStepCount(int stepCount) {
-        this.stepCount = stepCount;
+    public void setStopCount(int stopCount) {
+        this.stopCount = stopCount;
     }
 
-    public String getLabel() {
-        return label;
+    public String getName() {
+        return name;
     }
 
-    public RouteLine getOutboundLine() {
-        return outboundLine;
+    public RouteLine getOrigin() {
+        return origin;
     }
 
-    public int getStepCount() {
-        return stepCount;
+    public int getStopCount() {
+        return stopCount;
     }
 
     public String formatTimeRange() {
@@ -91,7 +86,7 @@ public class Plan {
 
     }
 
-    public Location getLocation() {
-        return location;
+    public Location getZone() {
+        return zone;
     }
 }

@@ -7,54 +7,54 @@ import java.util.Date;
 public class Route {
 
     private int id;
-    private String code;
     private String name;
-    private int order;
-    private int duration;
+    private String code;
+    private int directionId;
+    private int stopCount;
     private String dateRange;
 
-    public String getName() {
-        return name;
+    public String getCode() {
+        return code;
     }
 
     public void setId(int id) {
         this.id = id;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setCode(String code) {
+        this.code = code;
     }
 
     public int getId() {
         return id;
     }
 
-    public void setOrder(int order) {
-        this.order = order;
+    public void setDirectionId(int directionId) {
+        this.directionId = directionId;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public int getOrder() {
-        return order;
+    public int getDirectionId() {
+        return directionId;
     }
 
-    public void setDuration(int duration) {
-        this.duration = duration;
+    public void setStopCount(int stopCount) {
+        this.stopCount = stopCount;
     }
 
     public void setDateRange(String dateRange) {
         this.dateRange = dateRange;
     }
 
-    public String getCode() {
-        return code;
+    public String getName() {
+        return name;
     }
 
-    public int getDuration() {
-        return duration;
+    public int getStopCount() {
+        return stopCount;
     }
 
     public String getDateRange() {

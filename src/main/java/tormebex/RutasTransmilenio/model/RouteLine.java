@@ -4,19 +4,19 @@ public class RouteLine {
 
     private int id;
     private LineType type;
-    private Location location;
-    private String label;
-    private String startName;
-    private String endName;
-    private int stopCount;
-    private boolean active = false;
-    private boolean express = false;
-    private boolean accessible = false;
-    private boolean circular = false;
-    private boolean weekend = false;
-    private boolean holiday = false;
-    private boolean night = false;
-    private boolean hidden = false;
+    private Location zone;
+    private String locality;
+    private String name;
+    private String address;
+    private int order;
+    private boolean hasFeeders = false;
+    private boolean hasComplementary = false;
+    private boolean hasSpecial = false;
+    private boolean hasIntermunicipal = false;
+    private boolean hasBikeParking = false;
+    private boolean hasBathrooms = false;
+    private boolean hasLibrary = false;
+    private boolean hasPau = false;
 
     public int getId() {
         return id;
@@ -26,116 +26,116 @@ public class RouteLine {
         this.id = id;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setLocality(String locality) {
+        this.locality = locality;
     }
 
     public void setType(LineType type) {
         this.type = type;
     }
 
-    public void setActive(boolean active) {
-        this.active = active;
+    public void setHasFeeders(boolean hasFeeders) {
+        this.hasFeeders = hasFeeders;
     }
 
-    public void setLocation(Location location) {
-        this.location = location;
+    public void setZone(Location zone) {
+        this.zone = zone;
     }
 
-    public String getLabel() {
-        return label;
+    public String getLocality() {
+        return locality;
     }
 
-    public void setStopCount(int stopCount) {
-        this.stopCount = stopCount;
+    public void setOrder(int order) {
+        this.order = order;
     }
 
-    public void setStartName(String startName) {
-        this.startName = startName;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setHoliday(boolean holiday) {
-        this.holiday = holiday;
+    public void setHasBathrooms(boolean hasBathrooms) {
+        this.hasBathrooms = hasBathrooms;
     }
 
-    public String getStartName() {
-        return startName;
+    public String getName() {
+        return name;
     }
 
-    public void setEndName(String endName) {
-        this.endName = endName;
+    public void setAddress(String address) {
+        this.address = address;
     }
 
-    public void setNight(boolean night) {
-        this.night = night;
+    public void setHasLibrary(boolean hasLibrary) {
+        this.hasLibrary = hasLibrary;
     }
 
-    public int getStopCount() {
-        return stopCount;
+    public int getOrder() {
+        return order;
     }
 
-    public void setWeekend(boolean weekend) {
-        this.weekend = weekend;
+    public void setHasBikeParking(boolean hasBikeParking) {
+        this.hasBikeParking = hasBikeParking;
     }
 
     public LineType getType() {
         return type;
     }
 
-    public void setExpress(boolean express) {
-        this.express = express;
+    public void setHasComplementary(boolean hasComplementary) {
+        this.hasComplementary = hasComplementary;
     }
 
-    public String getEndName() {
-        return endName;
+    public String getAddress() {
+        return address;
     }
 
-    public void setAccessible(boolean accessible) {
-        this.accessible = accessible;
+    public void setHasSpecial(boolean hasSpecial) {
+        this.hasSpecial = hasSpecial;
     }
 
-    public Location getLocation() {
-        return location;
+    public Location getZone() {
+        return zone;
     }
 
-    public void setCircular(boolean circular) {
-        this.circular = circular;
+    public void setHasIntermunicipal(boolean hasIntermunicipal) {
+        this.hasIntermunicipal = hasIntermunicipal;
     }
 
-    public boolean isActive() {
-        return active;
+    public boolean hasFeeders() {
+        return hasFeeders;
     }
 
-    public void setHidden(boolean hidden) {
-        this.hidden = hidden;
+    public void setHasPau(boolean hasPau) {
+        this.hasPau = hasPau;
     }
 
-    public boolean isHoliday() {
-        return holiday;
+    public boolean hasBathrooms() {
+        return hasBathrooms;
     }
 
-    public boolean isNight() {
-        return night;
+    public boolean hasLibrary() {
+        return hasLibrary;
     }
 
-    public boolean isWeekend() {
-        return weekend;
+    public boolean hasBikeParking() {
+        return hasBikeParking;
     }
 
-    public boolean isExpress() {
-        return express;
+    public boolean hasComplementary() {
+        return hasComplementary;
     }
 
-    public boolean isAccessible() {
-        return accessible;
+    public boolean hasSpecial() {
+        return hasSpecial;
     }
 
-    public boolean isCircular() {
-        return circular;
+    public boolean hasIntermunicipal() {
+        return hasIntermunicipal;
     }
 
-    public boolean isHidden() {
-        return hidden;
+    public boolean hasPau() {
+        return hasPau;
     }
 
     public enum LineType {ESTACION, PARADERO}

@@ -2,32 +2,32 @@ package tormebex.RutasTransmilenio.model;
 
 public class Schedule {
 
-    private String label;
-    private int startHour;
-    private int endHour;
+    private String name;
+    private int id;
+    private int pointCount;
 
-    public int getStartHour() {
-        return startHour;
+    public int getId() {
+        return id;
     }
 
-    public void setStartHour(int startHour) {
-        this.startHour = startHour;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public int getEndHour() {
-        return endHour;
+    public int getPointCount() {
+        return pointCount;
     }
 
-    public void setEndHour(int endHour) {
-        this.endHour = endHour;
+    public void setPointCount(int pointCount) {
+        this.pointCount = pointCount;
     }
 
 
-    public String getLabel() {
-        return label;
+    public String getName() {
+        return name;
     }
 }

@@ -2,9 +2,9 @@ package tormebex.RutasTransmilenio.model;
 
 public class Sector {
 
-    private String code;
+    private String address;
     private String name;
-    private int capacity;
+    private int order;
 
     public String getName() {
         return name;
@@ -18,28 +18,28 @@ public class Sector {
         this.name = name;
     }
 
-    public int getCapacity() {
-        return capacity;
+    public int getOrder() {
+        return order;
     }
 
     @SuppressWarnings("unused")
     public void setRank(int rank) {
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setAddress(String address) {
+        this.address = address;
     }
 
-    public String getCode() {
-        return code;
+    public String getAddress() {
+        return address;
     }
 
     @SuppressWarnings("unused")
     public void setIndex(int index) {
     }
 
-    public void setCapacity(int capacity) {
-        this.capacity = capacity;
+    public void setOrder(int order) {
+        this.order = order;
     }
 
 }

@@ -2,7 +2,7 @@ package tormebex.RutasTransmilenio.model;
 
 public class Stop {
 
-    private String code;
+    private String address;
     private String name;
 
     public String getName() {
@@ -17,12 +17,12 @@ public class Stop {
     public void setLevel(int level) {
     }
 
-    public String getCode() {
-        return code;
+    public String getAddress() {
+        return address;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setAddress(String address) {
+        this.address = address;
     }
 
 }

@@ -6,64 +6,64 @@ import java.util.Date;
 
 public class Timetable {
 
-    private String stopName;
+    private String destination;
     private int routeId;
-    private int capacity;
-    private int frequency;
-    private String startTime;
-    private String endTime;
+    private int stopCount;
+    private int directionId;
+    private String code;
+    private String origin;
     private String dateRange;
 
-    public String getStartTime() {
-        return startTime;
+    public String getCode() {
+        return code;
     }
 
     public void setRouteId(int routeId) {
         this.routeId = routeId;
     }
 
-    public void setStartTime(String startTime) {
-        this.startTime = startTime;
+    public void setCode(String code) {
+        this.code = code;
     }
 
-    public String getStopName() {
-        return stopName;
+    public String getDestination() {
+        return destination;
     }
 
-    public void setStopName(String stopName) {
-        this.stopName = stopName;
+    public void setDestination(String destination) {
+        this.destination = destination;
     }
 
-    public void setFrequency(int frequency) {
-        this.frequency = frequency;
+    public void setDirectionId(int directionId) {
+        this.directionId = directionId;
     }
 
     public int getRouteId() {
         return routeId;
     }
 
-    public void setCapacity(int capacity) {
-        this.capacity = capacity;
+    public void setStopCount(int stopCount) {
+        this.stopCount = stopCount;
     }
 
-    public void setEndTime(String endTime) {
-        this.endTime = endTime;
+    public void setOrigin(String origin) {
+        this.origin = origin;
     }
 
-    public int getFrequency() {
-        return frequency;
+    public int getDirectionId() {
+        return directionId;
     }
 
     public void setDateRange(String dateRange) {
         this.dateRange = dateRange;
     }
 
-    public String getEndTime() {
-        return endTime;
+    public String getOrigin() {
+        return origin;
     }
 
-    public int getCapacity() {
-        return capacity;
+    public int getStopCount() {
+        return stopCount;
     }
 
     public String getDateRange() {

@@ -2,31 +2,31 @@ package tormebex.RutasTransmilenio.model;
 
 public class Trip {
 
-    private String origin;
-    private String destination;
-    private String routeCode;
+    private String filter;
+    private String type;
+    private String description;
 
-    public String getRouteCode() {
-        return routeCode;
+    public String getDescription() {
+        return description;
     }
 
-    public void setRouteCode(String routeCode) {
-        this.routeCode = routeCode;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public String getOrigin() {
-        return origin;
+    public String getFilter() {
+        return filter;
     }
 
-    public void setOrigin(String origin) {
-        this.origin = origin;
+    public void setFilter(String filter) {
+        this.filter = filter;
     }
 
-    public String getDestination() {
-        return destination;
+    public String getType() {
+        return type;
     }
 
-    public void setDestination(String destination) {
-        this.destination = destination;
+    public void setType(String type) {
+        this.type = type;
     }
 }
