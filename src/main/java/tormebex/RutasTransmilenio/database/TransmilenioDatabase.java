@@ -95,7 +95,6 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
     public List<Timetable> getSitpRoutesOperating(int dayWeek, String dateTime, String searchRoute) {
 
         String day = dateTime.substring(0, 10);
-        String hour = dateTime.substring(11);
 
         openDatabase();
 
@@ -232,13 +231,13 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
             String nombre = cursor.getString(cursor.getColumnIndex("nombre"));
             String ubicacion  = cursor.getString(cursor.getColumnIndex("ubicacion"));
 
-            Stop plan = new Stop();
+            Stop punto = new Stop();
 
-            plan.setLevel(id);
-            plan.setName(nombre);
-            plan.setAddress(ubicacion);
+            punto.setLevel(id);
+            punto.setName(nombre);
+            punto.setAddress(ubicacion);
 
-            data.add(plan);
+            data.add(punto);
 
         }
 
@@ -254,7 +253,6 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
 
 
         String day = dateTime.substring(0, 10);
-        String hour = dateTime.substring(11);
 
         openDatabase();
 
@@ -403,7 +401,6 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
     public List<Journey> getFeederRoutesByStation(int stationId, int dateDay, String dateTime) {
 
         String day = dateTime.substring(0, 10);
-        String hour = dateTime.substring(11);
 
         openDatabase();
 
@@ -512,7 +509,6 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
     public List<Journey> getFeederRoutesSearch(int dateDay, String dateTime, String searchRoute, boolean validateName) {
 
         String day = dateTime.substring(0, 10);
-        String hour = dateTime.substring(11);
 
         openDatabase();
 
@@ -953,7 +949,6 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
     public List<Route> getComplementaryRoutes(int dateDay, String dateTime, String searchRoute) {
 
         String day = dateTime.substring(0, 10);
-        String hour = dateTime.substring(11);
 
         openDatabase();
 
@@ -1019,7 +1014,6 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
     public List<Service> getSpecialRoutes(int dateDay, String dateTime, String searchRoute) {
 
         String day = dateTime.substring(0, 10);
-        String hour = dateTime.substring(11);
 
         openDatabase();
 
@@ -1127,7 +1121,6 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
     public Journey getFeederRouteDetail(int routeId, int routeIdTrayecto, int dayWeek, String dateTime) {
 
         String day = dateTime.substring(0, 10);
-        String hour = dateTime.substring(11);
 
         openDatabase();
 
@@ -1189,7 +1182,6 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
     public Route getComplementaryRouteDetail(int routeId, int routeIdTrayecto, int dayWeek, String dateTime) {
 
         String day = dateTime.substring(0, 10);
-        String hour = dateTime.substring(11);
 
         openDatabase();
 
@@ -1307,7 +1299,7 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
             parada.setZone(zona);
             parada.setName(nombre);
             parada.setLocality(localidad);
-            parada.setAddress(ubicacion);;
+            parada.setAddress(ubicacion);
 
             data.add(parada);
 
@@ -1424,7 +1416,7 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
             Location zona = new Location();
 
             int id = cursor.getInt(cursor.getColumnIndex("estacion_id"));
-            int tipo = cursor.getInt(cursor.getColumnIndex("tipo_parada"));;
+            int tipo = cursor.getInt(cursor.getColumnIndex("tipo_parada"));
 
             int zonaId = cursor.getInt(cursor.getColumnIndex("zona_id"));
             String zonaCodigo = cursor.getString(cursor.getColumnIndex("zona_codigo"));
@@ -1560,7 +1552,6 @@ public class TransmilenioDatabase extends SQLiteOpenHelper {
     public Service getSpecialRouteDetail(int routeId, int routeIdTrayecto, int dayWeek, String dateTime) {
 
         String day = dateTime.substring(0, 10);
-        String hour = dateTime.substring(11);
 
         openDatabase();
 
