@@ -1,6 +1,5 @@
 package tormebex.RutasTransmilenio;
 
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
@@ -38,9 +37,6 @@ public class EstacionesAdapter extends RecyclerView.Adapter<EstacionesAdapter.Es
     @Override
     public void onBindViewHolder(final EstacionViewHolder holder, int position) {
         holder.estacion = estaciones.get(position);
-        Resources res = holder.rootView.getContext().getResources();
-
-        res.getDrawable(R.drawable.circle);
         ((GradientDrawable) holder.circleView.getBackground().mutate()).setColor(Color.parseColor(holder.estacion.getZone().getColor()));
         holder.zonaText.setText(estaciones.get(position).getZone().getCode());
         holder.origenText.setText(estaciones.get(position).getName());

@@ -1,8 +1,6 @@
 package tormebex.RutasTransmilenio;
 
-import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,10 +39,6 @@ public class ParadasRutaAdapter extends RecyclerView.Adapter<ParadasRutaAdapter.
     @Override
     public void onBindViewHolder(final ParadaRutaViewHolder holder, int position) {
         holder.parada = paradas.get(position);
-        Context ctx = holder.root.getContext();
-
-        Drawable drawable = ctx.getResources().getDrawable(R.drawable.circle);
-
         GradientDrawable shape = (GradientDrawable) holder.circulo.getBackground().mutate();
         // Un paradero que no es estacion no tiene zona
         if (holder.parada.getZone().getColor() != null)

@@ -178,8 +178,6 @@ public class RutasListFragment extends Fragment implements Iniciales.OnLetraSele
 
         // Set the adapter
         RecyclerView rv = (RecyclerView) v.findViewById(R.id.list);
-        rv.setAdapter(new UrbanRouteAdapter(rutas, listener));
-
         rutas = new Vector<>();
         adapter = new UrbanRouteAdapter(rutas, listener);
         rv.setAdapter(adapter);
