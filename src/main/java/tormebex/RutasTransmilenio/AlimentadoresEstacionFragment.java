@@ -48,11 +48,11 @@ public class AlimentadoresEstacionFragment extends Fragment
             if( !isAdded() )
                 return;
 
-            List<Journey> a = (List<Journey>) msg.obj;
+            List<Journey> lista = (List<Journey>) msg.obj;
 
-            if( a != null )
+            if( lista != null )
             {
-                for( Journey alimentador : a )
+                for( Journey alimentador : lista )
                 {
                     alimentadores.add( alimentador );
                 }
@@ -102,9 +102,9 @@ public class AlimentadoresEstacionFragment extends Fragment
             {
                 estacion = database.getStation( idEstacion );
 
-                List<Journey> a = database.getFeederRoutesByStation( idEstacion, diaConsulta, fechaConsulta );
+                List<Journey> lista = database.getFeederRoutesByStation( idEstacion, diaConsulta, fechaConsulta );
 
-                uiHandler.sendMessage(uiHandler.obtainMessage( 0, a ));
+                uiHandler.sendMessage(uiHandler.obtainMessage( 0, lista ));
                 Thread.yield();
             }
         };

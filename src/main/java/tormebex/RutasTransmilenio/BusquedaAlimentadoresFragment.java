@@ -57,11 +57,11 @@ public class BusquedaAlimentadoresFragment extends Fragment implements Iniciales
 
             alimentadores.clear();
 
-            List<Journey> a = (List<Journey>) msg.obj;
+            List<Journey> lista = (List<Journey>) msg.obj;
 
-            if( a != null )
+            if( lista != null )
             {
-                for( Journey alimentador : a )
+                for( Journey alimentador : lista )
                 {
                     alimentadores.add( alimentador );
                 }
@@ -120,7 +120,7 @@ public class BusquedaAlimentadoresFragment extends Fragment implements Iniciales
         {
             public void run()
             {
-                String baseString = patron;
+                String filtroCarga = patron;
 
                 if( caracteres == null )
                 {
@@ -128,12 +128,12 @@ public class BusquedaAlimentadoresFragment extends Fragment implements Iniciales
                     inicialesView.setCharactersList( caracteres );
                 }
 
-                if( baseString.equals( "" ) && caracteres.size() >= 2 )
-                    baseString = caracteres.get( 1 ) + "%";
+                if( filtroCarga.equals( "" ) && caracteres.size() >= 2 )
+                    filtroCarga = caracteres.get( 1 ) + "%";
 
-                List<Journey> a = database.getFeederRoutesSearch( diaConsulta, fechaConsulta, baseString, esBusqueda );
+                List<Journey> lista = database.getFeederRoutesSearch( diaConsulta, fechaConsulta, filtroCarga, esBusqueda );
 
-                uiHandler.sendMessage(uiHandler.obtainMessage( carga, a ));
+                uiHandler.sendMessage(uiHandler.obtainMessage( carga, lista ));
                 Thread.yield();
             }
         };

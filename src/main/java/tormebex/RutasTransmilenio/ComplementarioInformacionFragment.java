@@ -50,10 +50,10 @@ public class ComplementarioInformacionFragment extends Fragment {
     public ComplementarioInformacionFragment() {
     }
 
-    public static ComplementarioInformacionFragment newInstance(int idAlimentador,int idTrayecto, int idDiaConsulta, String fechaConsulta) {
+    public static ComplementarioInformacionFragment newInstance(int idRuta,int idTrayecto, int idDiaConsulta, String fechaConsulta) {
         ComplementarioInformacionFragment fragment = new ComplementarioInformacionFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_ID_RUTA, idAlimentador);
+        args.putInt(ARG_ID_RUTA, idRuta);
         args.putInt(ARG_ID_TRAYECTO, idTrayecto);
         args.putString(ARG_FECHA_CONSULTA, fechaConsulta);
         args.putInt(ARG_DIA_CONSULTA, idDiaConsulta);
@@ -188,14 +188,14 @@ public class ComplementarioInformacionFragment extends Fragment {
 
             LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            String month = "";
+            String ultimaHora = "";
             List<List<Integer>> grupoDiasHoraList = new Vector<>();
 
             List<String> horarioList = new Vector<>();
             // Consecutive shifts with the same time range are grouped into a single row
             for (Frequency frecuencia : turnos) {
                 String hora = frecuencia.formatTimeRange();
-                if (month.equals(hora)) {
+                if (ultimaHora.equals(hora)) {
                     List<Integer> dias = grupoDiasHoraList.get(grupoDiasHoraList.size()-1);
                     dias.add(frecuencia.getDay());
                     grupoDiasHoraList.set(grupoDiasHoraList.size()-1,dias);
@@ -204,7 +204,7 @@ public class ComplementarioInformacionFragment extends Fragment {
                     element.add(frecuencia.getDay());
                     grupoDiasHoraList.add(element);
                     horarioList.add(hora);
-                    month = hora;
+                    ultimaHora = hora;
                 }
             }
 

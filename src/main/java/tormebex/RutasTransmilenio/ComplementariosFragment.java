@@ -106,10 +106,10 @@ public class ComplementariosFragment extends Fragment implements Iniciales.OnLet
                     finalSearchText = characters.get(1) + "%";
                 }
 
-                List<Route> pojo = transmilenioDatabase.getComplementaryRoutes(dayOfQuery, queryDate, finalSearchText);
+                List<Route> rutas = transmilenioDatabase.getComplementaryRoutes(dayOfQuery, queryDate, finalSearchText);
 
                 // Notificar al hilo principal que termino con la lectura en la base de datos
-                uiHandler.sendMessage(uiHandler.obtainMessage(load, pojo));
+                uiHandler.sendMessage(uiHandler.obtainMessage(load, rutas));
                 Thread.yield();
             }
         };
@@ -136,9 +136,9 @@ public class ComplementariosFragment extends Fragment implements Iniciales.OnLet
             if (!isAdded() || msg.what != loads)
                 return;
             results.clear();
-            List<Route> pojo = (List<Route>) msg.obj;
-            if (pojo != null) {
-                for (Route entry : pojo) {
+            List<Route> rutas = (List<Route>) msg.obj;
+            if (rutas != null) {
+                for (Route entry : rutas) {
                     results.add(entry);
                 }
             }

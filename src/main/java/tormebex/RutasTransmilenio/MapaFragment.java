@@ -100,7 +100,7 @@ public class MapaFragment extends Fragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                RouteLine ruta;
+                RouteLine estacion;
                 Button btnViewBotonInfo;
                 Button btnViewBotonAlimentadores;
                 Button btnViewBotonCancelar;
@@ -109,15 +109,15 @@ public class MapaFragment extends Fragment {
                 estacionId = Integer.parseInt(strID);
                 //antes de cualquier cosa, intentamos encontrar la estación
                 TransmilenioDatabase dBase = new TransmilenioDatabase(getActivity());
-                ruta = dBase.getStation(estacionId);
+                estacion = dBase.getStation(estacionId);
 
                 //abrir el diálogo con las opciones de la estación
                 dialog = new Dialog(getActivity(), android.R.style.Theme_Dialog);
                 //inflamos el recurso layout
                 dialog.setContentView(R.layout.dialog_mapa_menu_estacion);
                 //establecemos el título
-                if (ruta != null) {
-                    dialog.setTitle(ruta.getName());
+                if (estacion != null) {
+                    dialog.setTitle(estacion.getName());
                 }
                 dialog.setCancelable(true);
 
@@ -128,8 +128,8 @@ public class MapaFragment extends Fragment {
                 btnViewBotonAlimentadores.setOnClickListener(alimentadoresClickListener);
                 btnViewBotonCancelar.setOnClickListener(cancelarClickListener);
 
-                if (ruta != null) {
-                    if (!ruta.hasFeeders()) {
+                if (estacion != null) {
+                    if (!estacion.hasFeeders()) {
                         btnViewBotonAlimentadores.setVisibility(View.GONE);
                     }
                 }

@@ -74,9 +74,9 @@ public class SitpPointsFragment extends Fragment implements Iniciales.OnLetraSel
             sitpPoints.clear();
 
             // check if there are results and append the new list
-            List<Stop> assetresList = (List<Stop>) message.obj;
-            if (assetresList != null) {
-                for (Stop item : assetresList) {
+            List<Stop> pointList = (List<Stop>) message.obj;
+            if (pointList != null) {
+                for (Stop item : pointList) {
                     sitpPoints.add(item);
                 }
             }
@@ -158,10 +158,10 @@ public class SitpPointsFragment extends Fragment implements Iniciales.OnLetraSel
                 }
 
                 // get the sitp points from the the database
-                List<Stop> assetresList = database.getRechargePointsByZone(zoneId, filtro);
+                List<Stop> pointList = database.getRechargePointsByZone(zoneId, filtro);
 
                 // Send a message to update the UI with the recharge points
-                updateHandler.sendMessage(updateHandler.obtainMessage(load, assetresList));
+                updateHandler.sendMessage(updateHandler.obtainMessage(load, pointList));
 
                 // give other threads a chance to run
                 Thread.yield();

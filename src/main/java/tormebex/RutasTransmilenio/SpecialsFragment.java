@@ -106,10 +106,10 @@ public class SpecialsFragment extends Fragment implements Iniciales.OnLetraSelec
                     finalSearchText = characters.get(1) + "%";
                 }
 
-                List<Service> pojo = transmilenioDatabase.getSpecialRoutes(dayOfQuery, queryDate, finalSearchText);
+                List<Service> rutas = transmilenioDatabase.getSpecialRoutes(dayOfQuery, queryDate, finalSearchText);
 
                 // Notificar al hilo principal que termino con la lectura en la base de datos
-                uiHandler.sendMessage(uiHandler.obtainMessage(load, pojo));
+                uiHandler.sendMessage(uiHandler.obtainMessage(load, rutas));
                 Thread.yield();
             }
         };
@@ -136,9 +136,9 @@ public class SpecialsFragment extends Fragment implements Iniciales.OnLetraSelec
             if (!isAdded() || msg.what != loads)
                 return;
             results.clear();
-            List<Service> pojo = (List<Service>) msg.obj;
-            if (pojo != null) {
-                for (Service entry : pojo) {
+            List<Service> rutas = (List<Service>) msg.obj;
+            if (rutas != null) {
+                for (Service entry : rutas) {
                     results.add(entry);
                 }
             }

@@ -74,9 +74,9 @@ public class StationsFragment extends Fragment implements Iniciales.OnLetraSelec
             stations.clear();
 
             // check if there are results and append the new list
-            List<RouteLine> assetresList = (List<RouteLine>) message.obj;
-            if (assetresList != null) {
-                for (RouteLine item : assetresList) {
+            List<RouteLine> stationList = (List<RouteLine>) message.obj;
+            if (stationList != null) {
+                for (RouteLine item : stationList) {
                     stations.add(item);
                 }
             }
@@ -157,10 +157,10 @@ public class StationsFragment extends Fragment implements Iniciales.OnLetraSelec
                 }
 
                 // get the stations from the the database
-                List<RouteLine> assetresList = database.getStations(filtro);
+                List<RouteLine> stationList = database.getStations(filtro);
 
                 // Send a message to update the UI with the stations
-                updateHandler.sendMessage(updateHandler.obtainMessage(load, assetresList));
+                updateHandler.sendMessage(updateHandler.obtainMessage(load, stationList));
 
                 // give other threads a chance to run
                 Thread.yield();

@@ -95,9 +95,9 @@ public class TurnosRutaFragment extends Fragment {
                 ruta = database.getSitpRouteDetail(idRuta, idTrayecto, diaConsulta, fechaConsulta);
                 turnos.addAll(database.getSitpShifts(idRuta, idTrayecto));
 
-                List<Zone> parads = database.getSitpStops(idRuta, idTrayecto);
+                List<Zone> listaParadas = database.getSitpStops(idRuta, idTrayecto);
 
-                uiHandler.sendMessage(uiHandler.obtainMessage(0, parads));
+                uiHandler.sendMessage(uiHandler.obtainMessage(0, listaParadas));
                 yield();
             }
         };
@@ -109,9 +109,9 @@ public class TurnosRutaFragment extends Fragment {
         public void handleMessage(Message msg) {
             if (!isAdded())
                 return;
-            List<Zone> parads = (List<Zone>) msg.obj;
-            if (parads != null) {
-                for (Zone parada : parads) {
+            List<Zone> listaParadas = (List<Zone>) msg.obj;
+            if (listaParadas != null) {
+                for (Zone parada : listaParadas) {
                     paradas.add(parada);
                 }
             }
@@ -129,19 +129,19 @@ public class TurnosRutaFragment extends Fragment {
             LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             String tiempo = "";
-            Vector<List<Integer>> diautls = new Vector<>();
+            Vector<List<Integer>> diasTurnos = new Vector<>();
             Vector<String> horas = new Vector<>();
             for (Shift turno : turnos) {
                 String hora = turno.formatTimeRange();
 
                 if (tiempo.equals(hora)) {
-                    List<Integer> ds = diautls.get(diautls.size() - 1);
+                    List<Integer> ds = diasTurnos.get(diasTurnos.size() - 1);
                     ds.add(turno.getDay());
-                    diautls.set(diautls.size() - 1, ds);
+                    diasTurnos.set(diasTurnos.size() - 1, ds);
                 } else {
                     List<Integer> ds = new Vector<>();
                     ds.add(turno.getDay());
-                    diautls.add(ds);
+                    diasTurnos.add(ds);
                     horas.add(hora);
                     tiempo = hora;
                 }
@@ -152,7 +152,7 @@ public class TurnosRutaFragment extends Fragment {
                 // Hora del turno
                 TextView view = (TextView) tr.findViewById(R.id.viewHora);
 
-                List<Integer> ds = diautls.get(i);
+                List<Integer> ds = diasTurnos.get(i);
                 TextView viewLunes = (TextView)tr.findViewById(R.id.viewDiaLunes);
                 TextView viewMartes = (TextView)tr.findViewById(R.id.viewDiaMartes);
                 TextView viewMiercoles = (TextView)tr.findViewById(R.id.viewDiaMiercoles);
