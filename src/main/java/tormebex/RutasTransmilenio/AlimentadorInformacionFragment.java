@@ -84,8 +84,8 @@ public class AlimentadorInformacionFragment extends Fragment
 
             LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            List<List<Integer>> horas = new Vector<>();
-            List<String> modos = new Vector<>();
+            List<List<Integer>> diasPorHora = new Vector<>();
+            List<String> horas = new Vector<>();
 
             String computedHour = "";
             String hour;
@@ -98,20 +98,20 @@ public class AlimentadorInformacionFragment extends Fragment
                 if( computedHour.equals( hour ) )
                 {
                     List<Integer> lstDias;
-                    lstDias = horas.get( horas.size() - 1 );
+                    lstDias = diasPorHora.get( diasPorHora.size() - 1 );
 
                     lstDias.add( turno.getDay() );
 
-                    horas.set( horas.size() - 1, lstDias );
+                    diasPorHora.set( diasPorHora.size() - 1, lstDias );
                 }
                 else
                 {
                     List<Integer> lstDias = new Vector<>();
                     lstDias.add( turno.getDay() );
 
-                    horas.add( lstDias );
+                    diasPorHora.add( lstDias );
 
-                    modos.add( hour );
+                    horas.add( hour );
 
                     computedHour = hour;
                 }
@@ -119,12 +119,12 @@ public class AlimentadorInformacionFragment extends Fragment
 
             TableRow row;
 
-            for( int i = 0; i < modos.size(); i++ )
+            for( int i = 0; i < horas.size(); i++ )
             {
                 row = (TableRow) inflater.inflate(R.layout.fragment_transmilenio_alimentador_informacion_turnos_item, null);
 
                 TextView viewHora = (TextView)row.findViewById( R.id.viewHora );
-                List<Integer> lstDias = horas.get( i );
+                List<Integer> lstDias = diasPorHora.get( i );
 
                 TextView viewDia1 = (TextView)row.findViewById( R.id.viewDiaLunes );
                 TextView viewDia2 = (TextView)row.findViewById( R.id.viewDiaMartes );
@@ -175,7 +175,7 @@ public class AlimentadorInformacionFragment extends Fragment
                     }
                 }
 
-                viewHora.setText( modos.get( i ) );
+                viewHora.setText( horas.get( i ) );
 
                 tablaTurnos.addView( row );
             }
