@@ -117,7 +117,7 @@ public class ComplementarioInformacionFragment extends Fragment {
 
         paradas = new Vector<>();
 
-        paradasAdapter = new tormebex.RutasTransmilenio.ParadasAdapter2(paradas, listener);
+        paradasAdapter = new ParadasAdapter2(paradas, listener);
 
         RecyclerView paradasRecycler = (RecyclerView) view.findViewById(R.id.list);
 

@@ -12,12 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import tormebex.RutasTransmilenio.model.Route;
+
 public class ComplementariosAdapter extends RecyclerView.Adapter<ComplementariosAdapter.ItemViewHolder>{
 
-    private final List<tormebex.RutasTransmilenio.model.Route> routes;
+    private final List<Route> routes;
     private final ComplementariosFragment.OnRouteSelectedListener clickListener;
 
-    public ComplementariosAdapter(List<tormebex.RutasTransmilenio.model.Route> routes, ComplementariosFragment.OnRouteSelectedListener listener) {
+    public ComplementariosAdapter(List<Route> routes, ComplementariosFragment.OnRouteSelectedListener listener) {
         this.routes = routes;
         clickListener = listener;
     }
@@ -70,7 +72,7 @@ public class ComplementariosAdapter extends RecyclerView.Adapter<Complementarios
         public final TextView operationText;
         public final TextView routeText;
         public final TextView stopsText;
-        public tormebex.RutasTransmilenio.model.Route route;
+        public Route route;
         public ItemViewHolder(View view) {
             super(view);
 

@@ -30,12 +30,12 @@ public class CreditsFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        getActivity().setTitle(getString(tormebex.RutasTransmilenio.R.string.toolbar_creditos));
+        getActivity().setTitle(getString(R.string.toolbar_creditos));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View viewVehicle = inflater.inflate(tormebex.RutasTransmilenio.R.layout.fragment_credits, container, false);
+        View view = inflater.inflate(R.layout.fragment_credits, container, false);
 
         String appVersion = "";
 
@@ -47,27 +47,27 @@ public class CreditsFragment extends Fragment {
         }
 
         //TITULO
-        String titulo = getString(tormebex.RutasTransmilenio.R.string.credits);
+        String titulo = getString(R.string.credits);
         //DIRECCION DE CORREO
         String emailString = "<a href='mailto:"+ AppConstants.contactEmail +"'>"+ AppConstants.contactEmail +"</a>";
         //ENLACE DE AUTOR, APP Y MAS_APPS
-        String websiteAppString = "<a href='"+ AppConstants.websiteApp +"'>"+ getString(tormebex.RutasTransmilenio.R.string.website_app) +"</a>";
-        String websiteDeveloperString = "<a href='"+ AppConstants.websiteDeveloper +"'>"+ getString(tormebex.RutasTransmilenio.R.string.website_developer) +"</a>";
-        String moreAppsString = "<a href='"+ AppConstants.moreAppsUrl +"'>"+ getString(tormebex.RutasTransmilenio.R.string.more_apps) +"</a>";
+        String websiteAppString = "<a href='"+ AppConstants.websiteApp +"'>"+ getString(R.string.website_app) +"</a>";
+        String websiteDeveloperString = "<a href='"+ AppConstants.websiteDeveloper +"'>"+ getString(R.string.website_developer) +"</a>";
+        String moreAppsString = "<a href='"+ AppConstants.moreAppsUrl +"'>"+ getString(R.string.more_apps) +"</a>";
         //ENLACE SOCIAL
-        String redSocialFacebook = "<a href='"+ AppConstants.facebookUrl+"'>"+getString(tormebex.RutasTransmilenio.R.string.pagina_facebook)+"</a>";
-        String redSocialTwitter = "<a href='"+ AppConstants.twitterUrl+"'>"+getString(tormebex.RutasTransmilenio.R.string.perfil_twitter)+"</a>";
-        String redSocialYoutube = "<a href='"+ AppConstants.youtubeUrl+"'>"+getString(tormebex.RutasTransmilenio.R.string.canal_youtube)+"</a>";
+        String redSocialFacebook = "<a href='"+ AppConstants.facebookUrl+"'>"+getString(R.string.pagina_facebook)+"</a>";
+        String redSocialTwitter = "<a href='"+ AppConstants.twitterUrl+"'>"+getString(R.string.perfil_twitter)+"</a>";
+        String redSocialYoutube = "<a href='"+ AppConstants.youtubeUrl+"'>"+getString(R.string.canal_youtube)+"</a>";
 
-        TextView viewCredits = (TextView) viewVehicle.findViewById(tormebex.RutasTransmilenio.R.id.viewCredits),
-                viewAppNameVersion = (TextView) viewVehicle.findViewById(tormebex.RutasTransmilenio.R.id.viewAppNameVersion),
-                viewContactEmail = (TextView) viewVehicle.findViewById(tormebex.RutasTransmilenio.R.id.viewContactEmail),
-                viewWebsiteApp = (TextView) viewVehicle.findViewById(tormebex.RutasTransmilenio.R.id.viewWebsiteApp),
-                viewWebsiteDeveloper = (TextView) viewVehicle.findViewById(tormebex.RutasTransmilenio.R.id.viewWebsiteDeveloper),
-                viewMoreApps = (TextView) viewVehicle.findViewById(tormebex.RutasTransmilenio.R.id.viewMoreApps),
-                viewTwitter = (TextView) viewVehicle.findViewById(tormebex.RutasTransmilenio.R.id.viewTwitter),
-                viewFacebook = (TextView) viewVehicle.findViewById(tormebex.RutasTransmilenio.R.id.viewFacebook),
-                viewYouTube = (TextView) viewVehicle.findViewById(tormebex.RutasTransmilenio.R.id.viewYouTube);
+        TextView viewCredits = (TextView) view.findViewById(R.id.viewCredits),
+                viewAppNameVersion = (TextView) view.findViewById(R.id.viewAppNameVersion),
+                viewContactEmail = (TextView) view.findViewById(R.id.viewContactEmail),
+                viewWebsiteApp = (TextView) view.findViewById(R.id.viewWebsiteApp),
+                viewWebsiteDeveloper = (TextView) view.findViewById(R.id.viewWebsiteDeveloper),
+                viewMoreApps = (TextView) view.findViewById(R.id.viewMoreApps),
+                viewTwitter = (TextView) view.findViewById(R.id.viewTwitter),
+                viewFacebook = (TextView) view.findViewById(R.id.viewFacebook),
+                viewYouTube = (TextView) view.findViewById(R.id.viewYouTube);
 
 
         viewCredits.setText(titulo);
@@ -89,7 +89,7 @@ public class CreditsFragment extends Fragment {
         viewYouTube.setText(Html.fromHtml(redSocialYoutube));
         viewYouTube.setMovementMethod(LinkMovementMethod.getInstance());
 
-        return viewVehicle;
+        return view;
     }
 
     @Override

@@ -69,7 +69,7 @@ public class ZonasFragment extends Fragment implements Iniciales.OnLetraSeleccio
         Thread thread = new Thread() {
             @Override
             public void run() {
-                List<tormebex.RutasTransmilenio.model.Schedule> respuesta = helper.getRechargeZones(query);
+                List<Schedule> respuesta = helper.getRechargeZones(query);
                 handler.sendMessage(handler.obtainMessage(busqueda, respuesta));
                 Thread.yield();
             }
@@ -83,7 +83,7 @@ public class ZonasFragment extends Fragment implements Iniciales.OnLetraSeleccio
             if (!isAdded() || msg.what != busquedas)
                 return;
             zonas.clear();
-            List<tormebex.RutasTransmilenio.model.Schedule> respuesta = (List<tormebex.RutasTransmilenio.model.Schedule>) msg.obj;
+            List<Schedule> respuesta = (List<Schedule>) msg.obj;
             if (respuesta != null) {
                 for (Schedule zona : respuesta) {
                     zonas.add(zona);
